@@ -1,0 +1,203 @@
+package com.velrilia.cyvalio.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.umeng.analytics.MobclickAgent;
+import com.velrilia.cyvalio.R;
+import com.velrilia.cyvalio.activity.TaskDetailActivity;
+import com.velrilia.cyvalio.adapter.TaskWaitSubmitAdapter;
+import com.velrilia.cyvalio.base.BaseFragment;
+import com.velrilia.cyvalio.bdutil.MyUtil;
+import com.velrilia.cyvalio.bdutil.ToastUtil;
+import com.velrilia.cyvalio.bean.BaseBean;
+import com.velrilia.cyvalio.bean.TaskRecordBean;
+import com.velrilia.cyvalio.event.RcvAndSubmitTaskEvent;
+import com.velrilia.cyvalio.mvp.contract.TaskRecordContract;
+import com.velrilia.cyvalio.mvp.presenter.TaskRecordPresenter;
+import com.velrilia.cyvalio.widget.SpaceItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists task records of type 2 with the same layouts and adapter as TaskWaitSubmitFragment. It
+ * sets no give-up callback and shows its own empty text.
+ */
+public class TaskWaitVerifyFragment extends BaseFragment<TaskRecordPresenter> implements TaskRecordContract.View {
+    @BindView(R.id.public_empty_parent_rl)
+    RelativeLayout mEmptyView;
+    @BindView(R.id.frag_wait_submit_smartRefreshLayout)
+    SmartRefreshLayout mSmartRefreshLayout;
+    @BindView(R.id.frag_wait_submit_recycler)
+    RecyclerView mRecycler;
+    /**
+     * Type sent to both the presenter and the adapter, so rows render for this state.
+     */
+    private int mType = 2;
+    /**
+     * Page size. A shorter reply means there are no more pages.
+     */
+    private int MAX_NUM = 10;
+    /**
+     * One-based page. Resetting it to 1 before a request makes the reply replace the list.
+     */
+    private int mPage = 1;
+    private List<TaskRecordBean> mTaskWaitSubmitArr = new ArrayList<>();
+    private TaskWaitSubmitAdapter mAdapter;
+
+    @Override
+    protected TaskRecordPresenter createPresenter() {
+        return new TaskRecordPresenter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_task_wait_submit;
+    }
+
+    @Override
+    public void init() {
+        // A sticky RcvAndSubmitTaskEvent posted earlier is delivered on this call and triggers a
+        // page-1 reload.
+        EventBus.getDefault().register(this);
+        initRecycle();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("我的任务记录--待审核");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("我的任务记录--待审核");
+    }
+
+    @Override
+    protected void loadData() {
+        mPresenter.getTaskRecordList(mType, MAX_NUM, mPage);
+    }
+
+    @SuppressLint("WrongConstant")
+    private void initRecycle() {
+        mSmartRefreshLayout.setEnableAutoLoadMore(true);
+        mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // The increment happens before the request, so the reply is appended rather than
+                // replacing the list.
+                mPage++;
+                mPresenter.getTaskRecordList(mType, MAX_NUM, mPage);
+            }
+        });
+
+        mSmartRefreshLayout.setEnableRefresh(true);
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                mPage = 1;
+                mPresenter.getTaskRecordList(mType, MAX_NUM, mPage);
+            }
+        });
+
+        mRecycler.setNestedScrollingEnabled(false);
+        mRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration(1);
+        mRecycler.addItemDecoration(itemDecoration);
+        // The adapter shares mTaskWaitSubmitArr, and getTaskRecordSuccess mutates it in place to
+        // keep the rows in sync.
+        mAdapter = new TaskWaitSubmitAdapter(R.layout.item_task_wait_submit, mTaskWaitSubmitArr);
+        mAdapter.setmType(mType);
+        mRecycler.setAdapter(mAdapter);
+
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            // The detail screen opens only when logged in. The id is sent as a string under
+            // "key_task_id".
+            boolean isLogin = MyUtil.isLogin(mContext);
+            if (isLogin) {
+                String titleStr = mTaskWaitSubmitArr.get(position).getName();
+                String taskId = mTaskWaitSubmitArr.get(position).getId() + "";
+                startActivity(new Intent(mContext, TaskDetailActivity.class).putExtra("key_title", titleStr).putExtra("key_task_id", taskId));
+            } else {
+                ToastUtil.show(mContext, getMyString(R.string.need_login));
+            }
+        });
+    }
+
+    @Override
+    public void getTaskRecordSuccess(List<TaskRecordBean> data) {
+        mSmartRefreshLayout.finishRefresh();
+        //每次回传数目不足一页
+        if (data.size() < MAX_NUM) {
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+        } else {
+            mSmartRefreshLayout.finishLoadMore();
+            mSmartRefreshLayout.setNoMoreData(false);
+        }
+
+        // Only page 1 clears the old rows.
+        if (mPage == 1) mTaskWaitSubmitArr.clear();
+        mTaskWaitSubmitArr.addAll(data);
+
+        mAdapter.setSize(mTaskWaitSubmitArr == null ? 0 : mTaskWaitSubmitArr.size());
+        mAdapter.notifyDataSetChanged();
+
+        if (mTaskWaitSubmitArr != null && mTaskWaitSubmitArr.size() > 0) {
+            showMyEmptyView(false);
+        } else {
+            showMyEmptyView(true);
+        }
+    }
+
+    private void showMyEmptyView(boolean bShowEmptyView) {
+        showEmptyView(mEmptyView, bShowEmptyView, R.mipmap.renwujilu_wu, R.string.empty_task_record_2);
+    }
+
+    @Override
+    public void getTaskRecordFail(Throwable ex, int code, String msg) {
+        // Ends both spinners. The list and the page are not touched.
+        ToastUtil.show(mContext, msg);
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
+    }
+
+    @Override
+    public void giveUpTaskSuccess(BaseBean data) {
+        //放弃任务成功，重新获取数据
+        mPage = 1;
+        mPresenter.getTaskRecordList(mType, MAX_NUM, mPage);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Each RcvAndSubmitTaskEvent, sticky or new, reloads page 1 on the main thread.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onSaveNickNameEvent(RcvAndSubmitTaskEvent event) {
+        mPage = 1;
+        mPresenter.getTaskRecordList(mType, MAX_NUM, mPage);
+    }
+}
