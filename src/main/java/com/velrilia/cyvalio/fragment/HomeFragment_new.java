@@ -249,6 +249,7 @@ public class HomeFragment_new extends BaseFragment<HomePresenter> implements Hom
             if (bFirstGetSdkToken) { //初次请求，仅仅请求token并缓存数据，以获得总金额
                 bFirstGetSdkToken = false;
                 MyApplication.getInstance().setMlbxGameToken(data.getAuth().getToken());
+                YSHelper.mMlbxToken = data.getAuth().getToken();
                 mPresenter.getTotalMoney();
             } else { //此时由用户触发，根据类型分别走入任务模块和游戏模块
 
@@ -401,7 +402,7 @@ public class HomeFragment_new extends BaseFragment<HomePresenter> implements Hom
                             mPresenter.getSDKToken(mSDKType, device_id);
                         } else {
                             bActCanClick = true;
-                            gotoSDKPage(MyApplication.getInstance().getMlbxGameToken());
+                            gotoSDKPage(YSHelper.mMlbxToken);
                         }
                     }
                 })

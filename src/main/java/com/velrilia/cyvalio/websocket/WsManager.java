@@ -100,6 +100,7 @@ public class WsManager {
      * result arrives later through WsListener.
      */
     public void init() {
+        mStopByUser = false;
         try {
             mServerUrl = getChatAddr() + "?ConnType=Android&token=" + MyUtil.getToken_key();
             LogUtil.i("webSocket", "webSocket mServerUrl = " + getChatAddr());
@@ -149,6 +150,8 @@ public class WsManager {
     //重连间隔
     private long minInterval = 3000;
     private long maxInterval = 60000;
+    //用户主动断开（退出登录等），不再重连
+    private volatile boolean mStopByUser = false;
 
     //初始化一个新的Websocket，并连接
     private Runnable mReconnectTask = new Runnable() {
@@ -167,10 +170,14 @@ public class WsManager {
     };
 
     /**
-     * Closing the socket still reaches WsListener.onDisconnected, which calls reconnect() while
-     * the network is up.
+     * Closing by the user (logout, MainActivity destroyed): WsListener.onDisconnected still runs,
+     * but mStopByUser keeps reconnect() from opening the socket again until the next init().
+     * Pending reconnects and heartbeats are dropped.
      */
     public void disconnect() {
+        mStopByUser = true;
+        mHandler.removeCallbacks(mReconnectTask);
+        mKeepLiveHandler.removeCallbacksAndMessages(null);
         if (ws != null) {
             ws.disconnect();
         }
@@ -181,6 +188,9 @@ public class WsManager {
      */
     public void reconnect() {
 
+        if (mStopByUser) {
+            return;
+        }
         // With no network, the counter is reset so the backoff restarts at 3 s, and no retry is
         // scheduled here.
         if (!isNetConnect()) {
