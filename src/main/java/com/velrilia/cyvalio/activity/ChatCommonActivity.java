@@ -45,6 +45,7 @@ import com.velrilia.cyvalio.bdutil.MatisseUtils;
 import com.velrilia.cyvalio.bdutil.MyUtil;
 import com.velrilia.cyvalio.bdutil.ScreenUtils;
 import com.velrilia.cyvalio.bdutil.ToastUtil;
+import com.velrilia.cyvalio.constant.MyConstants;
 import com.velrilia.cyvalio.bean.BaseBean;
 import com.velrilia.cyvalio.bean.ChatListBean;
 import com.velrilia.cyvalio.bean.ChatMsgBean;
@@ -412,9 +413,9 @@ public class ChatCommonActivity extends BaseMvpActivity<ChatCommonPresenter> imp
                     .chunkSize(512 * 1024)  // 分片上传时，每片的大小
                     .putThreshhold(1024 * 1024)  // 启用分片上传阀值
                     .connectTimeout(10) // 链接超时
-                    .useHttps(true)    // 是否使用https上传域名
+                    .useHttps(false)    // 是否使用https上传域名
                     .responseTimeout(60) // 服务器响应超时
-                    .zone(FixedZone.zone0) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                    .zone(new FixedZone(new String[]{MyConstants.UPLOAD_HOST})) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                     .build();
             uploadManager = new UploadManager(config);
         }
@@ -464,7 +465,7 @@ public class ChatCommonActivity extends BaseMvpActivity<ChatCommonPresenter> imp
                             LogUtil.i("qiniu", "Upload Success, res = " + res.toString());
                             try {
                                 String picKey = res.getString("key");
-                                String picUrl = "http://cdn.example/" + picKey;
+                                String picUrl = MyConstants.IMG_HOST + picKey;
                                 mPresenter.sendMsg(mToUid, picUrl, "pic");
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -488,7 +489,7 @@ public class ChatCommonActivity extends BaseMvpActivity<ChatCommonPresenter> imp
                         if (info.isOK()) {
                             try {
                                 String picKey = res.getString("key");
-                                String picUrl = "http://cdn.example/" + picKey;
+                                String picUrl = MyConstants.IMG_HOST + picKey;
                                 mPresenter.sendMsg(mToUid, picUrl, "pic");
                             } catch (JSONException e) {
                                 e.printStackTrace();

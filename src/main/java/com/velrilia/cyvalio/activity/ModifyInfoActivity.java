@@ -319,9 +319,9 @@ public class ModifyInfoActivity extends BaseMvpActivity<ModifyInfoPresenter> imp
                     .chunkSize(512 * 1024)        //分片上传时，每片的大小
                     .putThreshhold(1024 * 1024)   //启用分片上传阀值
                     .connectTimeout(10)           //链接超时
-                    .useHttps(true)               //是否使用https上传域名
+                    .useHttps(false)               //是否使用https上传域名
                     .responseTimeout(60)          //服务器响应超时
-                    .zone(FixedZone.zone0)
+                    .zone(new FixedZone(new String[]{MyConstants.UPLOAD_HOST}))
                     .build();
             uploadManager = new UploadManager(config);
         }
@@ -350,7 +350,7 @@ public class ModifyInfoActivity extends BaseMvpActivity<ModifyInfoPresenter> imp
                                 LogUtil.i("qiniu", "Upload Success, res = " + res.toString());
                                 try {
                                     String headKey = res.getString("key");
-                                    String headUrl = "http://imgs.example/" + headKey;
+                                    String headUrl = MyConstants.IMG_HOST + headKey;
                                     mPresenter.modifyInfo(headUrl,
                                             mNameTv.getText().toString(),
                                             ""+MyUtil.getUserInfo(mContext).getSex(),
@@ -377,7 +377,7 @@ public class ModifyInfoActivity extends BaseMvpActivity<ModifyInfoPresenter> imp
                                 LogUtil.i("qiniu", "Upload Success, res = " + res.toString());
                                 try {
                                     String headKey = res.getString("key");
-                                    String headUrl = "http://imgs.example/" + headKey;
+                                    String headUrl = MyConstants.IMG_HOST + headKey;
                                     mPresenter.modifyInfo(headUrl,
                                             mNameTv.getText().toString(),
                                             ""+MyUtil.getUserInfo(mContext).getSex(),

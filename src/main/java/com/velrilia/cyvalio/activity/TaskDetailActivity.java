@@ -39,6 +39,7 @@ import com.velrilia.cyvalio.bdutil.LogUtil;
 import com.velrilia.cyvalio.bdutil.LubanUtil;
 import com.velrilia.cyvalio.bdutil.MatisseUtils;
 import com.velrilia.cyvalio.bdutil.ToastUtil;
+import com.velrilia.cyvalio.constant.MyConstants;
 import com.velrilia.cyvalio.bean.BaseBean;
 import com.velrilia.cyvalio.bean.QiNiuTokenBean;
 import com.velrilia.cyvalio.bean.TaskDetailBean;
@@ -722,9 +723,9 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
                     .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                     .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                     .connectTimeout(10)           // 链接超时（秒）
-                    .useHttps(true)               // 是否使用https上传域名
+                    .useHttps(false)               // 是否使用https上传域名
                     .responseTimeout(60)          // 服务器响应超时（秒）
-                    .zone(FixedZone.zone0)        // 设置区域
+                    .zone(new FixedZone(new String[]{MyConstants.UPLOAD_HOST}))        // 设置区域
                     .build();
             uploadManager = new UploadManager(config);
         }
@@ -745,7 +746,7 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
                         // is that name under the CDN host. The slot at mSelectPos is marked
                         // filled, and mAddPos moves to the next slot.
                         String headKey = res.getString("key");
-                        String uploadImage = "http://imgs.cdn-host.example/" + headKey;
+                        String uploadImage = MyConstants.IMG_HOST + headKey;
                         mImageArr.get(mSelectPos).setType(1);
                         mImageArr.get(mSelectPos).setImgUrl(uploadImage);
                         mAddPos = mAddPos + 1;

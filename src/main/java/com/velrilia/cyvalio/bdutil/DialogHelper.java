@@ -964,9 +964,9 @@ public class DialogHelper {
 	 */
 	private static void share(final Context mContext, SHARE_MEDIA media) {
 		ShareEntity mShareEntity = new ShareEntity();
-		mShareEntity.img = "https://imgs.sample-app.example/logo_100.png";
+		mShareEntity.img = MyConstants.IMG_HOST + "img/logo_100.png";
 		mShareEntity.text = "来乐赚APP，用手机赚钱";
-		mShareEntity.url = "http://www.sample-app.example/wx/sharePage.html?id=" + MyUtil.getUserInfo(mContext).getTg_code();
+		mShareEntity.url = MyConstants.COPY_LINK + "?id=" + MyUtil.getUserInfo(mContext).getTg_code();
 		mShareEntity.title = "乐赚";
 
 		UMWeb web = new UMWeb(mShareEntity.url);

@@ -14,6 +14,12 @@ public class MyConstants {
     // app 服务器的地址（本构建里是本机上的 stub server）
     public static final String BASE_SERVER_IP = "http://127.0.0.1:18480/";
 
+    // 七牛上传的域名（本构建里是本机上的 stub server，走 http）
+    public static final String UPLOAD_HOST = "127.0.0.1:18480";
+
+    // 上传后文件的访问地址前缀：IMG_HOST + key
+    public static final String IMG_HOST = BASE_SERVER_IP;
+
     /**
      * Mlbx 任务页的前缀，用法：BASE_SERVER_IP_MLBX_TASK + "taskSinglePage?..."；同一台服务器
      */

@@ -270,7 +270,7 @@ public class HomeFragment_new extends BaseFragment<HomePresenter> implements Hom
      * @param mlbxTaskToken token信息
      */
     private void openTaskPage(String mlbxTaskToken) {
-        String url = "https://102.m.molibx.com/taskSinglePage?molibx_api_token=" + mlbxTaskToken + "&task_id=" + mTaskId;
+        String url = MyConstants.BASE_SERVER_IP_MLBX_TASK + "taskSinglePage?molibx_api_token=" + mlbxTaskToken + "&task_id=" + mTaskId;
         Intent intent = new Intent(mContext, WebViewActivity_h5.class);
         intent.putExtra("key_web_url", url);
         startActivity(intent);

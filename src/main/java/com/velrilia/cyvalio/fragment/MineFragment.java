@@ -214,7 +214,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         // Fallbacks used when the bean is null, so the chat screen still opens. key_is_kefu marks
         // it as a customer-service chat.
         String nameStr = "小美";
-        String headUrl = "https://images.example/logo_100.png";
+        String headUrl = MyConstants.IMG_HOST + "img/logo_100.png";
         String to_uid = "1";
         if (mCustomerInfoBean != null) {
             nameStr = mCustomerInfoBean.getNickname();
