@@ -11,6 +11,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import stubserver.State.Msg;
 import stubserver.State.Record;
@@ -70,6 +71,16 @@ public final class StubServer {
     }
 
     // ==================== reads ====================
+
+    /** The last request the server took. */
+    public RecordedRequest lastRequest() {
+        return dispatcher.last;
+    }
+
+    /** The next connection breaks before any answer, as on a failing network. */
+    public void dropNext() {
+        dispatcher.dropNext = true;
+    }
 
     /** The last SMS code issued for the phone (a real server would have texted it), or null. */
     public synchronized String codeFor(String phone) {
