@@ -76,6 +76,7 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements St
             }
         }
         mHandler = new Handler();
+        mHandler.postDelayed(mDelayRunnable, DELAY_CHECK_TIME);
 
         mPresenter.checkVersion();
 
