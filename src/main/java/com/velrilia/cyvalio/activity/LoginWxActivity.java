@@ -19,6 +19,7 @@ import com.velrilia.cyvalio.bdutil.ToastUtil;
 import com.velrilia.cyvalio.bean.LoginBean;
 import com.velrilia.cyvalio.bean.SwitchBean;
 import com.velrilia.cyvalio.constant.MyConstants;
+import com.velrilia.cyvalio.event.LoginSuccessEvent;
 import com.velrilia.cyvalio.event.WxAuthorEvent;
 import com.velrilia.cyvalio.mvp.contract.LoginWxContract;
 import com.velrilia.cyvalio.mvp.presenter.LoginWxPresenter;
@@ -52,8 +53,7 @@ public class LoginWxActivity extends BaseMvpActivity<LoginWxPresenter> implement
     @Override
     public void init() {
         mBackView.setBackListener(view -> finish());
-        // The subscription is sticky, so a WxAuthorEvent posted before this registration is still
-        // delivered.
+        // WXEntryActivity posts the reply while this screen is registered; unregistered in onDestroy.
         EventBus.getDefault().register(this);
         mPresenter.getSwitch();
         regToWx();
@@ -93,12 +93,19 @@ public class LoginWxActivity extends BaseMvpActivity<LoginWxPresenter> implement
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onGetTokenSuccess(LoginBean data) {
         // An empty wx_bind stores the session and goes to the main screen. A non-empty one opens
         // phone login with that value while this screen stays open.
         if (TextUtils.isEmpty(data.getWx_bind())) {
             SharedPreferencesUtil.getInstance(mContext).saveInfo("account_info",data.getUserinfo());
             SharedPreferencesUtil.getInstance(mContext).saveInfo("token_key",data.getToken_key());
+            EventBus.getDefault().post(new LoginSuccessEvent());
             startActivity(new Intent(mContext, MainActivity.class));
             finish();
         } else {

@@ -89,9 +89,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     @Override
     public void init() {
-        // Paired with the unregister in onDestroy. Because logoutEvent is sticky and runs on MAIN,
-        // a LogoutEvent posted earlier is delivered on registration, so setLoginState can run here
-        // before onResume.
+        // Paired with the unregister in onDestroy. Events are posted plainly, so only those posted
+        // while registered arrive; onResume sets the login state.
         EventBus.getDefault().register(this);
     }
 

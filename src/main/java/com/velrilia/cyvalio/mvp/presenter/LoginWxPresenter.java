@@ -48,6 +48,7 @@ public class LoginWxPresenter extends BasePresenter<LoginWxContract.View,LoginWx
             public void onFailed(Throwable ex, int code, String msg) {
                 onFail(ex, code, msg);
                 LogUtil.i("devlog","onFailed");
+                getView().onGetTokenFail(ex, String.valueOf(code), msg);
             }
 
             @Override
