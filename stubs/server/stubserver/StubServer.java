@@ -24,7 +24,7 @@ import stubserver.State.Withdrawal;
  * okhttp's MockWebServer. One instance per class loader; {@link #get()} starts it once.
  * Its data lives in memory, seeded from stubserver/seed.json; {@link #reset()} reloads the seed.
  * Besides the reads tests assert on, it has the few back-office actions a real server's staff
- * would do (review a task, settle a withdrawal, reply as another account, publish a version).
+ * would do (publish, close or review a task, settle a withdrawal, reply as another account, publish a version).
  */
 public final class StubServer {
 
@@ -149,6 +149,27 @@ public final class StubServer {
         state.seed.version.version_number = versionNumber;
         state.seed.version.version_name = versionName;
         state.seed.version.apk = "velriLia" + versionName + ".apk";
+    }
+
+    /** The publisher (user 2) puts up a new open task of the type (1..9); returns its id. */
+    public synchronized int publishTask(String name, String price, int type) {
+        Task t = new Task();
+        t.id = state.nextId++;
+        t.name = name;
+        t.logo = url() + "img/task" + t.id + ".png";
+        t.gid = 2;
+        t.price = price;
+        t.type = type;
+        t.product_name = name;
+        t.timetype = 1;
+        t.num = t.spare_num = 100;
+        state.tasks.put(t.id, t);
+        return t.id;
+    }
+
+    /** The publisher closes a task: it leaves the task lists and can no longer be claimed. */
+    public synchronized void closeTask(int taskId) {
+        state.tasks.get(taskId).state = 0;
     }
 
     /** 1 shows the account login. */

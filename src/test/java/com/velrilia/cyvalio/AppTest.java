@@ -3,11 +3,19 @@ package com.velrilia.cyvalio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrilia.cyvalio.bdutil.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -32,5 +40,24 @@ public abstract class AppTest {
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the user in the way the login screens leave it: token_key and account_info in the prefs. */
+    protected void login(String phone) {
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(MyApplication.getInstance());
+        sp.saveInfo("token_key", server.login(phone));
+        sp.saveInfo("account_info", server.user(phone).toString());
+    }
+
+    /** The text of the view with this id in each row of the list, all rows laid out. */
+    public static List<String> column(RecyclerView list, int id) {
+        int tall = View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), tall);
+        list.layout(0, 0, 1080, 20000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return out;
     }
 }
