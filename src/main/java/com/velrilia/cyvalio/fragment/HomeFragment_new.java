@@ -280,6 +280,7 @@ public class HomeFragment_new extends BaseFragment<HomePresenter> implements Hom
     public void getSDKTokenFail(String errMsg) {
         ToastUtil.show(mContext, errMsg);
         bActCanClick = true;
+        bFirstGetSdkToken = false;
     }
 
     @Override
