@@ -2,7 +2,6 @@ package com.velrilia.cyvalio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -47,10 +46,12 @@ public class ArticleTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.frag_gaofuye_hot_img).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.frag_gaofuye_new_img).getVisibility());
 
-        list.getChildAt(2).performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity_2.class.getName(), page.getComponent().getClassName());
+        Intent page = clickStarts(list.getChildAt(2), WebViewActivity_2.class);
         assertEquals(MyConstants.BASE_SERVER_IP + "web/article.html?id=2", page.getStringExtra("key_web_url"));
+
+        server.dropNext();
+        main.findViewById(R.id.frag_gaofuye_new_ll).performClick();
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -85,10 +86,7 @@ public class ArticleTest extends AppTest {
         waitFor(() -> "10".equals(likes.getText().toString()));
 
         MyApplication.getInstance().getSharedPreferences("velrilia_info", 0).edit().clear().commit();
-        post.findViewById(R.id.spinner_info_like_ll).performClick();
-        waitFor(() -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
-        assertEquals(LoginWxActivity.class.getName(),
-                shadowOf(MyApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        clickStarts(post.findViewById(R.id.spinner_info_like_ll), LoginWxActivity.class);
         assertEquals("10", likes.getText().toString());
     }
 }

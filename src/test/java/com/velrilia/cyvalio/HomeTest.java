@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.velrilia.cyvalio.activity.LoginWxActivity;
 import com.velrilia.cyvalio.activity.MainActivity;
 import com.velrilia.cyvalio.activity.WebViewActivity_2;
 import com.velrilia.cyvalio.activity.WebViewActivity_h5;
+import com.velrilia.cyvalio.bdutil.SharedPreferencesUtil;
 import com.velrilia.cyvalio.bean.HomeHallListBean;
 import com.velrilia.cyvalio.constant.MyConstants;
 import com.velrilia.cyvalio.mvp.contract.TaskListContract;
@@ -64,17 +66,15 @@ public class HomeTest extends AppTest {
         }
     }
 
-    private Intent click(int id) {
-        main.findViewById(id).performClick();
-        waitFor(() -> true);
-        return shadowOf(main).getNextStartedActivity();
+    /** The stored login is one the server no longer knows. */
+    private static void expireLogin() {
+        SharedPreferencesUtil.getInstance(MyApplication.getInstance()).saveInfo("token_key", "expired");
     }
 
-    private Intent tapTask(int row) {
+    /** The row of the task list, laid out so that it can be tapped. */
+    private View task(int row) {
         column(list, R.id.item_task_name_tv);
-        list.getChildAt(row).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return shadowOf(main).getNextStartedActivity();
+        return list.getChildAt(row);
     }
 
     @Test
@@ -121,10 +121,11 @@ public class HomeTest extends AppTest {
 
     @Test
     public void tappingTaskOpensItsPageWithTaskToken() {
-        login("13800000010");
+        expireLogin();   // the token request at start fails: the first tap is still the user's
         openHome();
-        Intent page = tapTask(1);
-        assertEquals(WebViewActivity_h5.class.getName(), page.getComponent().getClassName());
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        login("13800000010");
+        Intent page = clickStarts(task(1), WebViewActivity_h5.class);
         String token = MyApplication.getInstance().getMlbxTaskToken();
         assertTrue(token.startsWith("mlbx102"));
         assertEquals(MyConstants.BASE_SERVER_IP + "taskSinglePage?molibx_api_token=" + token + "&task_id=102",
@@ -132,16 +133,18 @@ public class HomeTest extends AppTest {
         String shown = get(page.getStringExtra("key_web_url"));
         assertTrue(shown, shown.contains("关注公众号领红包") && shown.contains("未领取"));   // the server knows the token's user
         // the token is kept: the next task opens with it at once
-        assertTrue(tapTask(0).getStringExtra("key_web_url").endsWith(token + "&task_id=101"));
+        assertTrue(clickStarts(task(0), WebViewActivity_h5.class).getStringExtra("key_web_url").endsWith(token + "&task_id=101"));
     }
 
     @Test
     public void loggedOutHomeSendsEveryEntryToLogin() {
         openHome();
         assertEquals("", ((TextView) main.findViewById(R.id.frag_home_mlbx_total_money_tv)).getText().toString());
-        assertEquals(LoginWxActivity.class.getName(), tapTask(0).getComponent().getClassName());
-        for (int id : new int[]{R.id.frag_home_sort_rl, R.id.frag_home_new_game_rl}) {
-            assertEquals(LoginWxActivity.class.getName(), click(id).getComponent().getClassName());
+        for (View entry : new View[]{task(0), main.findViewById(R.id.frag_home_sort_rl), main.findViewById(R.id.frag_home_new_game_rl)}) {
+            shadowOf(main).clearNextStartedActivities();
+            entry.performClick();   // the login opens at once, before any answer
+            assertEquals(LoginWxActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            waitFor(() -> true);
         }
     }
 
@@ -151,8 +154,7 @@ public class HomeTest extends AppTest {
         openHome();
         waitFor(() -> !MyApplication.getInstance().getMlbxGameToken().isEmpty());
         shadowOf(main.getApplication()).grantPermissions(SDK_PERMISSIONS);
-        Intent sdk = click(R.id.frag_home_new_game_rl);
-        assertEquals(SDKWebViewActivity.class.getName(), sdk.getComponent().getClassName());
+        Intent sdk = clickStarts(main.findViewById(R.id.frag_home_new_game_rl), SDKWebViewActivity.class);
         assertEquals("101", YSHelper.mAppId);
         assertEquals("10", YSHelper.mAppSourceId);
         assertEquals(MyApplication.getInstance().getMlbxGameToken(), YSHelper.mMlbxToken);
@@ -166,13 +168,18 @@ public class HomeTest extends AppTest {
     public void miniGamesNeedPermissionsAndFetchMissingToken() {
         openHome();
         login("13800000011");   // logged in after the home tab started: no game token yet
-        assertEquals("settings page", android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                click(R.id.frag_home_new_game_rl).getAction());
+        View games = main.findViewById(R.id.frag_home_new_game_rl);
+        shadowOf(main).clearNextStartedActivities();
+        games.performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         assertEquals("请开启存储，相机，电话，短信权限", ShadowToast.getTextOfLatestToast());
         shadowOf(main.getApplication()).grantPermissions(SDK_PERMISSIONS);
-        main.findViewById(R.id.frag_home_new_game_rl).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(SDKWebViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> true);
+        expireLogin();
+        games.performClick();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        login("13800000011");
+        clickStarts(games, SDKWebViewActivity.class);   // a failed request lets the next tap through
         assertTrue(YSHelper.mMlbxToken.startsWith("mlbx101"));
         assertEquals(YSHelper.mMlbxToken, MyApplication.getInstance().getMlbxGameToken());
     }
@@ -181,8 +188,7 @@ public class HomeTest extends AppTest {
     public void leaderboardOpensRankingPage() {
         login("13800000010");
         openHome();
-        Intent page = click(R.id.frag_home_sort_rl);
-        assertEquals(WebViewActivity_2.class.getName(), page.getComponent().getClassName());
+        Intent page = clickStarts(main.findViewById(R.id.frag_home_sort_rl), WebViewActivity_2.class);
         assertEquals(MyConstants.LIST_MONEY, page.getStringExtra("key_web_url"));
     }
 
