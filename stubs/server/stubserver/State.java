@@ -33,7 +33,7 @@ final class State {
 
     static class User {
         int id;
-        String kind = "user";    // user / kefu / publisher
+        String kind = "user";    // user / kefu / publisher / official / system
         String phone = "";
         String account = "";
         String password = "";

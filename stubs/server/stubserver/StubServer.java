@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -131,6 +133,20 @@ public final class StubServer {
         return out;
     }
 
+    /** The peers in the user's chat list (api/chat/getNewSession), in the order the sessions began. */
+    public synchronized List<Integer> sessions(int uid) {
+        List<Integer> out = new ArrayList<>();
+        for (State.Session x : state.sessions) if (x.uid == uid) out.add(x.to);
+        return out;
+    }
+
+    /** What the user reported about another (api/chat/complaint), oldest first. */
+    public synchronized List<String> complaints(int uid, int hisId) {
+        List<String> out = new ArrayList<>();
+        for (State.Complaint c : state.complaints) if (c.uid == uid && c.his_id == hisId) out.add(c.content);
+        return out;
+    }
+
     /** The bytes uploaded under a Qiniu key, or null. */
     public synchronized byte[] file(String key) {
         State.StoredFile f = state.files.get(key);
@@ -222,6 +238,11 @@ public final class StubServer {
     /** Another account (e.g. customer service) sends a text message; it is stored and pushed like api/chat/send. */
     public synchronized JsonObject say(int fromUid, int toUid, String text) {
         return json(dispatcher.msg(dispatcher.send(state, fromUid, toUid, "text", text))).getAsJsonObject();
+    }
+
+    /** The user opens the chat with the peer: the peer's messages become read, and the peer is told over its socket. */
+    public synchronized void read(int uid, int peerUid) {
+        dispatcher.read(state, uid, peerUid, 0, Integer.MAX_VALUE);
     }
 
     /** A global_notification pushed to every open chat socket. */
