@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrilia.cyvalio.bdutil.SharedPreferencesUtil;
 
-import com.velrilia.cyvalio.bdutil.SharedPreferencesUtil;
-
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +34,6 @@ public abstract class AppTest {
         server.reset();
         // The Qiniu SDK would post its upload statistics to its own host.
         com.qiniu.android.collect.Config.isUpload = false;
-    }
-
-    /** Logs the user in the way the login screens leave it: token_key and account_info in the prefs. */
-    protected void login(String phone) {
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(MyApplication.getInstance());
-        sp.saveInfo("token_key", server.login(phone));
-        sp.saveInfo("account_info", server.user(phone).toString());
     }
 
     /** Runs the main looper until the condition holds (requests answer on io threads). */

@@ -2,8 +2,6 @@ package com.velrilia.cyvalio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,12 +47,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class ChatTest extends AppTest {
 
     private static final int ME = 10, KEFU = 1, SHOP = 2;
-    private MainActivity main;
 
     /** 张三 logged in, Main up with its chat socket, on the Mine tab. */
     private MainActivity mine() {
         login("13800000010");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> server.online(ME));
         click(((BottomBarLayout) main.findViewById(R.id.bottomBar)).getChildAt(2));
         return main;
@@ -62,17 +59,14 @@ public class ChatTest extends AppTest {
 
     /** Mine → customer service: the chat with its history synced. */
     private ChatCommonActivity kefuChat() {
-        click(mine().findViewById(R.id.frag_mine_kefu_rl));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ChatCommonActivity chat = open(ChatCommonActivity.class, started(main, ChatCommonActivity.class.getName()));
+        ChatCommonActivity chat = open(ChatCommonActivity.class, clickStarts(mine().findViewById(R.id.frag_mine_kefu_rl), ChatCommonActivity.class));
         waitFor(() -> list(chat).getAdapter().getItemCount() > 0);
         return chat;
     }
 
     /** Mine → messages. */
     private MessageActivity messageCenter() {
-        click(mine().findViewById(R.id.frag_mine_message_rl));
-        MessageActivity center = open(MessageActivity.class, started(main, MessageActivity.class.getName()));
+        MessageActivity center = open(MessageActivity.class, clickStarts(mine().findViewById(R.id.frag_mine_message_rl), MessageActivity.class));
         waitFor(() -> list(center).getAdapter().getItemCount() == 4);
         return center;
     }
@@ -85,16 +79,6 @@ public class ChatTest extends AppTest {
     private static void click(View view) {
         view.performClick();
         waitFor(() -> true);
-    }
-
-    /** The intent the app last started for this screen class or action. */
-    private static Intent started(Activity from, String what) {
-        Intent found = null;
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (what.equals(i.getAction()) || i.getComponent() != null && what.equals(i.getComponent().getClassName())) found = i;
-        }
-        assertNotNull(what, found);
-        return found;
     }
 
     /** Lets the app finish its requests: runs the main looper until none came for 300 ms. */
@@ -140,15 +124,13 @@ public class ChatTest extends AppTest {
 
     @Test
     public void customerServiceOpensItsChatOrSaysItIsBusy() {
-        mine();
+        MainActivity main = mine();
         quiet();
         server.dropNext();
         click(main.findViewById(R.id.frag_mine_kefu_rl));
         waitFor(() -> "客服繁忙中...".equals(ShadowToast.getTextOfLatestToast()));
 
-        click(main.findViewById(R.id.frag_mine_kefu_rl));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = started(main, ChatCommonActivity.class.getName());
+        Intent intent = clickStarts(main.findViewById(R.id.frag_mine_kefu_rl), ChatCommonActivity.class);
         assertEquals("在线客服", intent.getStringExtra(ChatCommonActivity.KEY_NICKNAME));
         assertEquals(String.valueOf(KEFU), intent.getStringExtra(ChatCommonActivity.KEY_TO_UID));
         assertTrue(intent.getBooleanExtra(ChatCommonActivity.KEY_IS_KEFU, false));
@@ -217,8 +199,10 @@ public class ChatTest extends AppTest {
 
         shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(chat.getApplication()).clearNextStartedActivities();
         click(chat.findViewById(R.id.chat_msg_pic_tv));
-        Intent pick = started(chat, Intent.ACTION_GET_CONTENT);
+        Intent pick = shadowOf(chat.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
         File photo = new File(chat.getCacheDir(), "photo.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -239,16 +223,14 @@ public class ChatTest extends AppTest {
 
         quiet();
         assertEquals(2, list.getAdapter().getItemCount());
-        click(row(list, 1).findViewById(R.id.item_chat_right_pic_content_img));
-        Intent viewer = started(chat, ImageDetailsActivity.class.getName());
+        Intent viewer = clickStarts(row(list, 1).findViewById(R.id.item_chat_right_pic_content_img), ImageDetailsActivity.class);
         assertEquals(Collections.singletonList(url), viewer.getStringArrayListExtra("key_list"));
     }
 
     @Test
     public void reportingAPeerNeedsAReasonAndIsRecorded() {
         MessageActivity center = messageCenter();
-        click(row(list(center), 0));
-        ChatCommonActivity chat = open(ChatCommonActivity.class, started(center, ChatCommonActivity.class.getName()));
+        ChatCommonActivity chat = open(ChatCommonActivity.class, clickStarts(row(list(center), 0), ChatCommonActivity.class));
         waitFor(() -> list(chat).getAdapter().getItemCount() == 1);
         click(chat.findViewById(R.id.public_more_ll));
         View more = shadowOf(chat.getApplication()).getLatestPopupWindow().getContentView();
@@ -274,15 +256,11 @@ public class ChatTest extends AppTest {
         assertEquals(Arrays.asList("在线客服|官方|您好，有什么可以帮您？", "官方消息|官方|新版任务大厅上线啦，快去看看吧",
                 "系统通知|官方|您的提现申请已到账"), rows.subList(1, 4));
 
-        click(row(list, 0));
+        assertEquals(String.valueOf(SHOP), clickStarts(row(list, 0), ChatCommonActivity.class).getStringExtra(ChatCommonActivity.KEY_TO_UID));
         assertTrue(rows(list).get(0).startsWith("悬赏小铺|"));
-        assertEquals(String.valueOf(SHOP), started(center, ChatCommonActivity.class.getName()).getStringExtra(ChatCommonActivity.KEY_TO_UID));
-        click(row(list, 1));
-        assertTrue(started(center, ChatCommonActivity.class.getName()).getBooleanExtra(ChatCommonActivity.KEY_IS_KEFU, false));
-        click(row(list, 2));
-        started(center, MsgOfficialActivity.class.getName());
-        click(row(list, 3));
-        started(center, MsgSystemNoticeActivity.class.getName());
+        assertTrue(clickStarts(row(list, 1), ChatCommonActivity.class).getBooleanExtra(ChatCommonActivity.KEY_IS_KEFU, false));
+        clickStarts(row(list, 2), MsgOfficialActivity.class);
+        clickStarts(row(list, 3), MsgSystemNoticeActivity.class);
 
         row(list, 0).performLongClick();
         View pop = shadowOf(center.getApplication()).getLatestPopupWindow().getContentView();
