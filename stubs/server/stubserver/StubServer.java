@@ -224,6 +224,11 @@ public final class StubServer {
         return json(dispatcher.msg(dispatcher.send(state, fromUid, toUid, "text", text))).getAsJsonObject();
     }
 
+    /** The server goes away from the user's chat sockets (as on a restart); the app has to reconnect. */
+    public void drop(int uid) {
+        dispatcher.close(uid);
+    }
+
     /** A global_notification pushed to every open chat socket. */
     public synchronized void notice(String title, String content) {
         dispatcher.pushAll(notification(title, content));

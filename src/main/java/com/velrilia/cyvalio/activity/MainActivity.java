@@ -322,12 +322,15 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void getUnReadListSuccess(List<UnReadListBean> data) {
+        unReadNum = 0;
         if (data != null && data.size() > 0) {
             for (int m = 0; m < data.size(); m++) {
                 unReadNum = unReadNum + data.get(m).getNum();
             }
             if (unReadNum <= 0) {
                 mUnreadImg.setVisibility(View.GONE);
+            } else {
+                mUnreadImg.setVisibility(View.VISIBLE);
             }
         } else {
             mUnreadImg.setVisibility(View.GONE);

@@ -1,0 +1,192 @@
+package com.velrilia.cyvalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velrilia.cyvalio.activity.ChatCommonActivity;
+import com.velrilia.cyvalio.activity.LoginAccountActivity;
+import com.velrilia.cyvalio.activity.MainActivity;
+import com.velrilia.cyvalio.activity.ModifyInfoActivity;
+import com.velrilia.cyvalio.activity.StartActivity;
+import com.velrilia.cyvalio.bdutil.DBHelper;
+import com.velrilia.cyvalio.bdutil.SharedPreferencesUtil;
+import com.velrilia.cyvalio.bean.ChatMsgBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The main screen's live parts: forced update download, chat socket, unread badge, notifications. */
+public class MainLiveTest extends AppTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> cls) {
+        ActivityController<T> c = Robolectric.buildActivity(cls).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Logged in as MyUtil reads it; returns the token. */
+    private String login(String phone) {
+        String token = server.login(phone);
+        SharedPreferencesUtil.getInstance(app).saveInfo("account_info", server.user(phone));
+        SharedPreferencesUtil.getInstance(app).saveInfo("token_key", token);
+        return token;
+    }
+
+    /** Lets the main looper's clock run on (reconnect delays, FileDownloader's posted callbacks). */
+    private static void pass(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private Dialog updateDialog() {
+        server.setVersion(181, "2.1.1");
+        open(StartActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本 V2.1.1", ((TextView) d.findViewById(R.id.dialog_update_title_tv)).getText().toString());
+        d.findViewById(R.id.dialog_update_refresh_tv).performClick();
+        return d;
+    }
+
+    @Test
+    public void updateDownloadsTheServersApkAndInstallsIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Dialog d = updateDialog();
+        // The system starts the service the manifest declares for FileDownloader's intent.
+        Intent[] service = new Intent[1];
+        waitFor(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
+        Class<? extends Service> cls = Class.forName(app.getPackageManager().resolveService(service[0], 0).serviceInfo.name).asSubclass(Service.class);
+        Robolectric.buildService(cls, service[0]).create().startCommand(0, 1);
+        TextView progress = d.findViewById(R.id.dialog_update_progress_tv);
+        waitFor(() -> { pass(10); return "100%".equals(progress.getText().toString()); });
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        File apk = new File(Environment.getExternalStorageDirectory(), "velriLia/velriLia2.1.1.app");
+        assertEquals(4096, apk.length());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void updateWithoutStorageAsksForThePermission() {
+        updateDialog();
+        assertEquals("请开启存储权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void socketCarriesPushesAndReconnectsAfterTheServerDropsIt() {
+        login("13800000010");
+        MainActivity main = open(MainActivity.class);
+        waitFor(() -> server.online(10));
+        server.drop(10);
+        waitFor(() -> !server.online(10));
+        waitFor(() -> { pass(100); return server.online(10); });
+        // is_read: the peer reads my message, my local row turns read.
+        DBHelper.getInstance().init("10");
+        int id = server.say(10, 11, "截图已提交").get("id").getAsInt();
+        ChatMsgBean row = new ChatMsgBean();
+        row.setMsg_id(id);
+        row.setSend_uid("10");
+        row.setReceive_uid("11");
+        row.setMsg("截图已提交");
+        DBHelper.getInstance().insertChatMsg(row, "wbw_11");
+        post(server.login("13800000011"), "api/chat/getNewMessageList", "to_id", "10", "lastId", "0", "limit", "100");
+        waitFor(() -> DBHelper.getInstance().selectChatMsgByTableName("wbw_11", 0, 10).get(0).getIs_read_voice() == 2);
+    }
+
+    @Test
+    public void loginOpensTheSocketAndLogoutClosesIt() {
+        open(MainActivity.class);
+        waitFor(() -> true);
+        assertFalse(server.online(10));
+        LoginAccountActivity loginScreen = open(LoginAccountActivity.class);
+        ((EditText) loginScreen.findViewById(R.id.login_account_account_et)).setText("zhangsan");
+        ((EditText) loginScreen.findViewById(R.id.login_account_pwd_et)).setText("zs123456");
+        loginScreen.findViewById(R.id.login_account_login_tv).performClick();
+        waitFor(() -> server.online(10));
+        open(ModifyInfoActivity.class).findViewById(R.id.modify_info_logout_tv).performClick();
+        waitFor(() -> !server.online(10));
+        pass(60000);
+        waitFor(() -> true);
+        assertFalse(server.online(10));
+    }
+
+    @Test
+    public void unreadBadgeAndBackgroundNotifications() {
+        login("13800000010");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(c);
+        View badge = c.get().findViewById(R.id.msg_unread_img);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE && server.online(10));
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        server.say(2, 10, "在吗");
+        waitFor(() -> true);
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        c.pause().stop();
+        pass(500);
+        server.say(2, 10, "任务还做吗");
+        waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("收到一条消息", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("任务还做吗", n.extras.getString(Notification.EXTRA_TEXT));
+        server.notice("系统维护", "今晚22点维护");
+        waitFor(() -> "系统维护".equals(shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE)));
+        assertEquals("今晚22点维护", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+        c.start().resume();
+        // Reading the chat clears the server's unread count, and with it the badge.
+        opened.add(Robolectric.buildActivity(ChatCommonActivity.class, new Intent(app, ChatCommonActivity.class)
+                .putExtra(ChatCommonActivity.KEY_TO_UID, "2").putExtra(ChatCommonActivity.KEY_NICKNAME, "悬赏小铺")).setup());
+        waitFor(() -> badge.getVisibility() == View.GONE);
+    }
+
+    /** A request as another account (the peer) makes it. */
+    private void post(String token, String path, String... kv) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        try {
+            new OkHttpClient().newCall(new Request.Builder().url(server.url() + path)
+                    .header("Authorization", "bearer " + token).post(form.build()).build()).execute().close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
