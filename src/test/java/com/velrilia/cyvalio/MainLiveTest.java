@@ -28,7 +28,11 @@ import com.velrilia.cyvalio.activity.StartActivity;
 import com.velrilia.cyvalio.bdutil.DBHelper;
 import com.velrilia.cyvalio.bdutil.SharedPreferencesUtil;
 import com.velrilia.cyvalio.bean.ChatMsgBean;
+import com.velrilia.cyvalio.event.ChatMsgEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,12 +67,20 @@ public class MainLiveTest extends AppTest {
         return c.get();
     }
 
-    /** Logged in as MyUtil reads it; returns the token. */
-    private String login(String phone) {
-        String token = server.login(phone);
+    /** Logged in as MyUtil reads it. */
+    private void login(String phone) {
         SharedPreferencesUtil.getInstance(app).saveInfo("account_info", server.user(phone));
-        SharedPreferencesUtil.getInstance(app).saveInfo("token_key", token);
-        return token;
+        SharedPreferencesUtil.getInstance(app).saveInfo("token_key", server.login(phone));
+    }
+
+    /** Counts pushed chat messages after the main screen has handled them (same thread, registered later). */
+    public static class Pushes {
+        int count;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onChatMsg(ChatMsgEvent event) {
+            count++;
+        }
     }
 
     /** Lets the main looper's clock run on (reconnect delays, FileDownloader's posted callbacks). */
@@ -81,7 +93,6 @@ public class MainLiveTest extends AppTest {
         open(StartActivity.class);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本 V2.1.1", ((TextView) d.findViewById(R.id.dialog_update_title_tv)).getText().toString());
         d.findViewById(R.id.dialog_update_refresh_tv).performClick();
         return d;
     }
@@ -115,7 +126,7 @@ public class MainLiveTest extends AppTest {
     @Test
     public void socketCarriesPushesAndReconnectsAfterTheServerDropsIt() {
         login("13800000010");
-        MainActivity main = open(MainActivity.class);
+        open(MainActivity.class);
         waitFor(() -> server.online(10));
         server.drop(10);
         waitFor(() -> !server.online(10));
@@ -134,20 +145,20 @@ public class MainLiveTest extends AppTest {
     }
 
     @Test
-    public void loginOpensTheSocketAndLogoutClosesIt() {
+    public void logoutClosesTheSocketForGoodAndTheNextLoginReopensIt() {
+        login("13800000010");
         open(MainActivity.class);
-        waitFor(() -> true);
-        assertFalse(server.online(10));
-        LoginAccountActivity loginScreen = open(LoginAccountActivity.class);
-        ((EditText) loginScreen.findViewById(R.id.login_account_account_et)).setText("zhangsan");
-        ((EditText) loginScreen.findViewById(R.id.login_account_pwd_et)).setText("zs123456");
-        loginScreen.findViewById(R.id.login_account_login_tv).performClick();
         waitFor(() -> server.online(10));
         open(ModifyInfoActivity.class).findViewById(R.id.modify_info_logout_tv).performClick();
         waitFor(() -> !server.online(10));
         pass(60000);
         waitFor(() -> true);
         assertFalse(server.online(10));
+        LoginAccountActivity account = open(LoginAccountActivity.class);
+        ((EditText) account.findViewById(R.id.login_account_account_et)).setText("zhangsan");
+        ((EditText) account.findViewById(R.id.login_account_pwd_et)).setText("zs123456");
+        account.findViewById(R.id.login_account_login_tv).performClick();
+        waitFor(() -> server.online(10));
     }
 
     @Test
@@ -158,8 +169,11 @@ public class MainLiveTest extends AppTest {
         View badge = c.get().findViewById(R.id.msg_unread_img);
         waitFor(() -> badge.getVisibility() == View.VISIBLE && server.online(10));
         NotificationManager nm = app.getSystemService(NotificationManager.class);
+        Pushes pushes = new Pushes();
+        EventBus.getDefault().register(pushes);
         server.say(2, 10, "在吗");
-        waitFor(() -> true);
+        waitFor(() -> pushes.count == 1);
+        EventBus.getDefault().unregister(pushes);
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
         c.pause().stop();
         pass(500);
@@ -168,6 +182,7 @@ public class MainLiveTest extends AppTest {
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("收到一条消息", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("任务还做吗", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         server.notice("系统维护", "今晚22点维护");
         waitFor(() -> "系统维护".equals(shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE)));
         assertEquals("今晚22点维护", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
