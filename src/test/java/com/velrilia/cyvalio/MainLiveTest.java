@@ -26,7 +26,6 @@ import com.velrilia.cyvalio.activity.MainActivity;
 import com.velrilia.cyvalio.activity.ModifyInfoActivity;
 import com.velrilia.cyvalio.activity.StartActivity;
 import com.velrilia.cyvalio.bdutil.DBHelper;
-import com.velrilia.cyvalio.bdutil.SharedPreferencesUtil;
 import com.velrilia.cyvalio.bean.ChatMsgBean;
 import com.velrilia.cyvalio.event.ChatMsgEvent;
 
@@ -65,12 +64,6 @@ public class MainLiveTest extends AppTest {
         ActivityController<T> c = Robolectric.buildActivity(cls).setup();
         opened.add(c);
         return c.get();
-    }
-
-    /** Logged in as MyUtil reads it. */
-    private void login(String phone) {
-        SharedPreferencesUtil.getInstance(app).saveInfo("account_info", server.user(phone));
-        SharedPreferencesUtil.getInstance(app).saveInfo("token_key", server.login(phone));
     }
 
     /** Counts pushed chat messages after the main screen has handled them (same thread, registered later). */
