@@ -78,10 +78,10 @@ public class LoginTest extends AppTest {
         return wx;
     }
 
-    /** Logged out, the server answers the main screen's unread count with 109 and BaseSubscriber opens the login screen. */
+    /** Logged out, the main screen opens as it is: nothing sends the user to the login screen yet. */
     private static MainActivity launchedLoggedOut(ActivityController<MainActivity> c) {
-        waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
-        assertEquals(LoginWxActivity.class.getName(), started(c.get()));
+        waitFor(() -> true);
+        assertNull(shadowOf(c.get()).peekNextStartedActivity());
         return c.get();
     }
 

@@ -99,12 +99,14 @@ public class MainLiveTest extends AppTest {
         waitFor(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
         Class<? extends Service> cls = Class.forName(app.getPackageManager().resolveService(service[0], 0).serviceInfo.name).asSubclass(Service.class);
         Robolectric.buildService(cls, service[0]).create().startCommand(0, 1);
+        Intent[] started = new Intent[1];
+        waitFor(() -> { pass(10); return (started[0] = shadowOf(app).getNextStartedActivity()) != null; });
+        Intent install = started[0];
         TextView progress = d.findViewById(R.id.dialog_update_progress_tv);
-        waitFor(() -> { pass(10); return "100%".equals(progress.getText().toString()); });
+        assertEquals("100%", progress.getText().toString());
         assertEquals(View.VISIBLE, progress.getVisibility());
         File apk = new File(Environment.getExternalStorageDirectory(), "velriLia/velriLia2.1.1.app");
         assertEquals(4096, apk.length());
-        Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
