@@ -195,6 +195,8 @@ public class AdSignActivity extends BaseMvpActivity<AdSignPresenter> implements 
             String msg = "恭喜你，获得" + data.getAmount() + "金币~";
             ToastUtil.show(mContext,msg);
         }
+        mPresenter.getAdTodayIncome();
+        mPresenter.getTodayState();
     }
 
     /**
@@ -282,11 +284,12 @@ public class AdSignActivity extends BaseMvpActivity<AdSignPresenter> implements 
                 // twice.
                 mRewardVerified = false;
                 mPresenter.getAdReward(mClickPos);
+            } else {
+                // Without a reward both are refreshed at once; after one, getAdRewardSuccess
+                // refreshes them, so the counters and earned slots include the new slot.
+                mPresenter.getAdTodayIncome();
+                mPresenter.getTodayState();
             }
-            // Both are refreshed after any close so the counters and earned slots follow the
-            // server.
-            mPresenter.getAdTodayIncome();
-            mPresenter.getTodayState();
         }
 
         @Override
