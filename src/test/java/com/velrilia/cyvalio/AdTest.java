@@ -16,11 +16,12 @@ import com.velrilia.cyvalio.activity.AdCoinLeftActivity;
 import com.velrilia.cyvalio.activity.AdSignActivity;
 import com.velrilia.cyvalio.activity.AdTodayEarnActivity;
 import com.velrilia.cyvalio.activity.MainActivity;
-import com.velrilia.cyvalio.bdutil.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** A1 reward videos on the sign grid, A2 ad earnings, A3 coins to cash. */
 public class AdTest extends AppTest {
@@ -28,15 +29,9 @@ public class AdTest extends AppTest {
 
     private AdSignActivity sign;
 
-    private void login() {
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(MyApplication.getInstance());
-        sp.saveInfo("token_key", server.login(PHONE));
-        sp.saveInfo("account_info", server.user(PHONE).toString());
-    }
-
     /** Logs in and opens the sign grid (by the given intent, else directly) once the server answered. */
     private void openSign(Intent intent) {
-        if (intent == null) login();
+        if (intent == null) login(PHONE);
         sign = Robolectric.buildActivity(AdSignActivity.class, intent).setup().get();
         waitFor(() -> text(sign, R.id.sign_account_money_tv).equals("18000") && slot(0) != null);
     }
@@ -68,17 +63,11 @@ public class AdTest extends AppTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && earned(pos));
     }
 
-    private Intent clickAndGetStarted(Activity a, int id) {
-        waitFor(() -> true);   // ButterKnife's debouncing lets the next click through
-        a.findViewById(id).performClick();
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     @Test
     public void homeAdEntryWatchesVideoAndCreditsSlot() {
-        login();
+        login(PHONE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openSign(clickAndGetStarted(main, R.id.frag_home_ad_ll));
+        openSign(clickStarts(main.findViewById(R.id.frag_home_ad_ll), AdSignActivity.class));
         assertEquals("0", text(sign, R.id.sign_today_earn_tv));
 
         PopupWindow pop = tap(0);
@@ -123,15 +112,13 @@ public class AdTest extends AppTest {
         watch(tap(0), 0);
         waitFor(() -> text(sign, R.id.sign_today_earn_tv).equals("50"));
         AdTodayEarnActivity earn = Robolectric.buildActivity(AdTodayEarnActivity.class,
-                clickAndGetStarted(sign, R.id.sign_today_earn_ll)).setup().get();
+                clickStarts(sign.findViewById(R.id.sign_today_earn_ll), AdTodayEarnActivity.class)).setup().get();
         RecyclerView list = earn.findViewById(R.id.ad_today_earn_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 4 && !text(earn, R.id.ad_yesterday_earn_money_tv).isEmpty());
         assertEquals("50", text(earn, R.id.ad_today_earn_money_tv));
         assertEquals("190", text(earn, R.id.ad_yesterday_earn_money_tv));
-        View newest = list.getChildAt(0);
-        assertEquals("观看视频奖励", ((TextView) newest.findViewById(R.id.item_today_earn_title_tv)).getText());
-        assertEquals("50", ((TextView) newest.findViewById(R.id.item_today_earn_money_tv)).getText());
-        assertEquals("收入", ((TextView) newest.findViewById(R.id.item_today_earn_flag_tv)).getText());
+        assertEquals(Arrays.asList("50", "80", "60", "50"), column(list, R.id.item_today_earn_money_tv));
+        assertEquals(Arrays.asList("收入", "收入", "收入", "收入"), column(list, R.id.item_today_earn_flag_tv));
         assertEquals(View.GONE, earn.findViewById(R.id.public_empty_parent_rl).getVisibility());
     }
 
@@ -139,21 +126,21 @@ public class AdTest extends AppTest {
     public void coinLeftExchangesPackageOrShowsServerRefusal() {
         openSign(null);
         AdCoinLeftActivity coin = Robolectric.buildActivity(AdCoinLeftActivity.class,
-                clickAndGetStarted(sign, R.id.sign_account_money_ll)).setup().get();
+                clickStarts(sign.findViewById(R.id.sign_account_money_ll), AdCoinLeftActivity.class)).setup().get();
         assertEquals("18000", text(coin, R.id.ad_coin_left_num_tv));
         RecyclerView grid = coin.findViewById(R.id.ad_coin_recycler);
 
         grid.getChildAt(1).performClick();          // 5 元 for 60000: more than held
         assertEquals("60000", text(coin, R.id.ad_coin_use_tv));
         ShadowToast.reset();
-        clickAndGetStarted(coin, R.id.ad_coin_confirm_tv);
+        coin.findViewById(R.id.ad_coin_confirm_tv).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
         assertEquals("18000", text(coin, R.id.ad_coin_left_num_tv));
 
         grid.getChildAt(0).performClick();          // 1 元 for 15000
         ShadowToast.reset();
-        clickAndGetStarted(coin, R.id.ad_coin_confirm_tv);
+        coin.findViewById(R.id.ad_coin_confirm_tv).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("金币兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3000", text(coin, R.id.ad_coin_left_num_tv));
