@@ -172,6 +172,11 @@ public final class StubServer {
         state.tasks.get(taskId).state = 0;
     }
 
+    /** A new user signs up with the phone and an invite code, as api/login does for a new phone. */
+    public synchronized void signUp(String phone, String inviteCode) {
+        dispatcher.signUp(state, phone, inviteCode);
+    }
+
     /** 1 shows the account login. */
     public synchronized void setAuditState(int auditState) {
         state.seed.audit_state = auditState;
