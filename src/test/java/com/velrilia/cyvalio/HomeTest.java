@@ -101,7 +101,7 @@ public class HomeTest extends AppTest {
         server.setVersion(181, "2.2.0");
         ((SmartRefreshLayout) main.findViewById(R.id.home_smartRefreshLayout)).autoRefresh();
         View empty = main.findViewById(R.id.public_empty_parent_rl);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE && ShadowDialog.getLatestDialog() != null);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("暂无记录", ((TextView) empty.findViewById(R.id.empty_view_spec_tv)).getText().toString());
         Dialog update = ShadowDialog.getLatestDialog();
