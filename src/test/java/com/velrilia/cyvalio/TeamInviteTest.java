@@ -71,8 +71,12 @@ public class TeamInviteTest extends AppTest {
                 R.id.my_team_yes_first_vip_tv, R.id.my_team_today_sum_vip_tv, R.id.my_team_yesterday_sum_vip_tv,
                 R.id.my_team_direct_zongjian_tv, R.id.my_team_direct_manager_tv};
         String[] want = {"5", "3", "1", "1", "0", "1", "1", "1"};
-        for (int id : ids) waitFor(() -> !text(team, id).isEmpty());
-        for (int i = 0; i < ids.length; i++) assertEquals(want[i], text(team, ids[i]));
+        StringBuilder shown = new StringBuilder();
+        waitFor(() -> {
+            shown.setLength(0);
+            for (int id : ids) shown.append(text(team, id)).append(' ');
+            return shown.toString().equals(String.join(" ", want) + " ");
+        });
     }
 
     @Test
