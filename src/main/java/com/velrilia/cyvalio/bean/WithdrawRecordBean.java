@@ -13,7 +13,7 @@ public class WithdrawRecordBean implements MultiItemEntity {
      */
     private String remark;
     /**
-     * 1 处理中 2 已到账 3 被拒绝
+     * "1" 已到账，"3" 被拒绝（退回余额），其余为处理中
      */
     private String state;
     private String updated_at;

@@ -25,8 +25,8 @@ public class MinePresenter extends BasePresenter<MineContract.View, MineContract
     }
 
     /**
-     * Runs with no loading indicator. Only a success reaches the view; failures stay with the
-     * shared handlers and the log.
+     * Runs with no loading indicator. A success or a server failure reaches the view; network
+     * errors stay with the shared handlers and the log.
      */
     @Override
     public void getUserInfo() {
@@ -43,6 +43,9 @@ public class MinePresenter extends BasePresenter<MineContract.View, MineContract
             public void onFailed(Throwable ex, int code, String msg) {
                 onFail(ex, code, msg);
                 LogUtil.i("devlog", "onFailed");
+                if (isViewAttach()) {
+                    getView().getUserInfoFail(ex, code, msg);
+                }
             }
 
             @Override
