@@ -93,16 +93,12 @@ public class IncomeTest extends AppTest {
         assertEquals("普通用户", text(main, R.id.frag_mine_role_tv));
         assertEquals("35.50", MyUtil.getUserInfo(main).getBalance());
 
-        // An expired login: both requests open the login screen, and the pull can be repeated.
+        // An expired login: the refused profile opens the login screen and stops the pull, so it can be repeated.
         SharedPreferencesUtil.getInstance(main).saveInfo("token_key", "expired");
         SmartRefreshLayout refresh = main.findViewById(R.id.frag_mine_smartRefreshLayout);
         assertTrue(refresh.autoRefresh());
-        for (int i = 0; i < 2; i++) {
-            waitFor(() -> shadowOf(m.getApplication()).peekNextStartedActivity() != null);
-            assertEquals(LoginWxActivity.class.getName(),
-                    shadowOf(m.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        }
-        assertTrue(refresh.autoRefresh());
+        waitFor(refresh::autoRefresh);
+        assertEquals(LoginWxActivity.class.getName(), shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         SharedPreferencesUtil.getInstance(main).remove("token_key");
         EventBus.getDefault().post(new LogoutEvent());
