@@ -60,10 +60,9 @@ public class ArticleTest extends AppTest {
         SpinnerInfoActivity post = Robolectric.buildActivity(SpinnerInfoActivity.class,
                 new Intent().putExtra(SpinnerInfoActivity.KEY_SPINNER_ID, "3")).setup().get();
         TextView likes = post.findViewById(R.id.spinner_info_like_tv);
-        waitFor(() -> likes.getText().length() > 0);
+        waitFor(() -> "30".equals(likes.getText().toString()));
         assertEquals("大牛用户有什么特权", ((TextView) post.findViewById(R.id.home_spinner_sub_title_tv)).getText().toString());
         assertTrue(((TextView) post.findViewById(R.id.spinner_info_content_tv)).getText().toString().startsWith("邀请满10位好友"));
-        assertEquals("30", likes.getText().toString());
 
         post.findViewById(R.id.spinner_info_like_ll).performClick();
         waitFor(() -> "31".equals(likes.getText().toString()));
@@ -76,7 +75,7 @@ public class ArticleTest extends AppTest {
         SpinnerInfoActivity post = Robolectric.buildActivity(SpinnerInfoActivity.class,
                 new Intent().putExtra(SpinnerInfoActivity.KEY_SPINNER_ID, "2")).setup().get();
         TextView likes = post.findViewById(R.id.spinner_info_like_tv);
-        waitFor(() -> likes.getText().length() > 0);
+        waitFor(() -> "9".equals(likes.getText().toString()));
         post.findViewById(R.id.spinner_info_like_ll).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the loading closes on the refusal
         assertEquals("9", likes.getText().toString());

@@ -114,8 +114,7 @@ public class HomeTest extends AppTest {
         login("13800000010");
         openHome();
         TextView total = main.findViewById(R.id.frag_home_mlbx_total_money_tv);
-        waitFor(() -> total.getText().length() > 0);
-        assertEquals("5.00", total.getText().toString());
+        waitFor(() -> "5.00".equals(total.getText().toString()));
         assertTrue(MyApplication.getInstance().getMlbxGameToken().startsWith("mlbx101"));
     }
 
