@@ -67,6 +67,7 @@ public final class StubServer {
     /** Back to the seed: users, tasks, records, messages, tokens, codes, uploads. Open chat sockets are closed. */
     public void reset() {
         dispatcher.closeAll();
+        dispatcher.uploadDown = false;
         synchronized (this) {
             state = State.load(url());
         }
@@ -82,6 +83,11 @@ public final class StubServer {
     /** The next connection breaks before any answer, as on a failing network. */
     public void dropNext() {
         dispatcher.dropNext = true;
+    }
+
+    /** While down, every upload connection breaks before any answer, as when the upload host is unreachable. */
+    public void setUploadDown(boolean down) {
+        dispatcher.uploadDown = down;
     }
 
     /** The last SMS code issued for the phone (a real server would have texted it), or null. */
