@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -43,7 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** P1 change avatar, P2 change nickname, P3 log out, P4 agreement / privacy pages, X3 hidden entries. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends AppTest {
     private static final String PHONE = "13800000010";
     private final Application app = RuntimeEnvironment.getApplication();
