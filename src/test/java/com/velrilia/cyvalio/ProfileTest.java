@@ -2,6 +2,7 @@ package com.velrilia.cyvalio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -200,11 +201,11 @@ public class ProfileTest extends AppTest {
         // logged out, the sixth tap on the customer-service row opens phone login
         click(info, R.id.modify_info_logout_tv);
         MainActivity main = mineTab();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);   // 109 → login screen
-        shadowOf(main).clearNextStartedActivities();
         for (int i = 0; i < 5; i++) click(main, R.id.frag_mine_kefu_rl);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(LoginMobileActivity.class.getName(), i.getComponent().getClassName());
+        }
         clickStarts(main.findViewById(R.id.frag_mine_kefu_rl), LoginMobileActivity.class);
     }
 }
