@@ -10,6 +10,7 @@ import com.velrilia.cyvalio.R;
 import com.velrilia.cyvalio.adapter.OfficialMsgAdapter;
 import com.velrilia.cyvalio.base.BaseMvpActivity;
 import com.velrilia.cyvalio.bean.OfficialMsgBean;
+import com.velrilia.cyvalio.constant.MyConstants;
 import com.velrilia.cyvalio.mvp.presenter.BasePresenter;
 import com.velrilia.cyvalio.widget.SpaceItemDecoration;
 import com.velrilia.cyvalio.widget.TitleView;
@@ -73,17 +74,17 @@ public class MsgOfficialActivity extends BaseMvpActivity {
         for (int i = 1; i < 10; i++) {
             OfficialMsgBean bean = new OfficialMsgBean();
             bean.setId(i);
-            bean.setImgUrl("http://g.hiphotos.baidu.com/image/pic/item/b17eca8065380cd78775def0ab44ad3459828147.jpg");
+            bean.setImgUrl(MyConstants.IMG_HOST + "b17eca8065380cd78775def0ab44ad3459828147.jpg");
             bean.setContent("做兼职，我们是认真的!" + i);
             bean.setDate("2012-3-4 12:21");
 
             if (i % 2 == 0) {
-                bean.setImgUrl("http://f.hiphotos.baidu.com/image/pic/item/a08b87d6277f9e2faa2048151530e924b899f392.jpg");
+                bean.setImgUrl(MyConstants.IMG_HOST + "a08b87d6277f9e2faa2048151530e924b899f392.jpg");
                 bean.setContent("新手的王百万使用手册！" + i);
             }
 
             if (i % 5 == 0) {
-                bean.setImgUrl("http://b.hiphotos.baidu.com/image/pic/item/03087bf40ad162d923621d011bdfa9ec8a13cd1b.jpg");
+                bean.setImgUrl(MyConstants.IMG_HOST + "03087bf40ad162d923621d011bdfa9ec8a13cd1b.jpg");
                 bean.setContent("审核未予通过。任务未通过原因：含有大量的广告信息和私人联系方式，未达成任务通过条件。若您有任何疑问，可联系雇主或客服。"+i);
             }
 

@@ -17,6 +17,7 @@ import com.velrilia.cyvalio.R;
 import com.velrilia.cyvalio.adapter.MyTryPlayAdapter;
 import com.velrilia.cyvalio.base.BaseFragment;
 import com.velrilia.cyvalio.bean.MyTryPlayBean;
+import com.velrilia.cyvalio.constant.MyConstants;
 import com.velrilia.cyvalio.mvp.presenter.BasePresenter;
 import com.velrilia.cyvalio.widget.SpaceItemDecoration;
 
@@ -104,7 +105,7 @@ public class MyTryPlayAllFragment extends BaseFragment {
         for (int i = 1; i < 15; i++) {
             MyTryPlayBean data = new MyTryPlayBean();
             data.setGameId(i);
-            data.setHeadUrl("http://g.hiphotos.baidu.com/image/pic/item/b17eca8065380cd78775def0ab44ad3459828147.jpg");
+            data.setHeadUrl(MyConstants.IMG_HOST + "b17eca8065380cd78775def0ab44ad3459828147.jpg");
             data.setHot(0);
             data.setName("游戏" + i);
             data.setSpec(i + "是个垃圾游戏");
@@ -113,7 +114,7 @@ public class MyTryPlayAllFragment extends BaseFragment {
             // with its own image and text.
             if (i % 3 == 0) {
                 data.setHot(1);
-                data.setHeadUrl("http://f.hiphotos.baidu.com/image/pic/item/a08b87d6277f9e2faa2048151530e924b899f392.jpg");
+                data.setHeadUrl(MyConstants.IMG_HOST + "a08b87d6277f9e2faa2048151530e924b899f392.jpg");
                 data.setSpec("这个游戏  " + i + "  还是不错的");
                 data.setState(1);
             }
