@@ -980,7 +980,8 @@ public class SDKWebViewActivity extends BaseMvpActivity {
         File file = new File(imageStorageDir + File.separator + "IMG_"
                 + String.valueOf(System.currentTimeMillis())
                 + ".jpg");
-        imageUri = Uri.fromFile(file);
+        // 7.0 起 file:// 不能交给相机，用 FileProvider 的地址
+        imageUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, MyUtil.getPackageName(mContext) + ".fileprovider", file) : Uri.fromFile(file);
         final List<Intent> cameraIntents = new ArrayList<>();
         final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         List<ResolveInfo> listCam = getPackageManager().queryIntentActivities(captureIntent, 0);
@@ -1019,6 +1020,10 @@ public class SDKWebViewActivity extends BaseMvpActivity {
                 }
                 if (dataString != null)
                     results = new Uri[]{Uri.parse(dataString)};
+            }
+            // 相机拍照不带回数据，照片在 EXTRA_OUTPUT 指定的 imageUri
+            if (results == null) {
+                results = new Uri[]{imageUri};
             }
         }
         mUploadCallbackAboveL.onReceiveValue(results);
