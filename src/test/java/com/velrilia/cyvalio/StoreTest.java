@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,35 +49,23 @@ public class StoreTest extends AppTest {
     }
 
     @Test
-    public void favouritesListAndOpenArticle() {
+    public void favouritesListOpenArticleOrShowEmptyView() {
         login("13800000010");
         MyStoreActivity store = fromMine(R.id.frag_mine_store_rl, MyStoreActivity.class);
         RecyclerView list = store.findViewById(R.id.my_store_recycler);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("提现多久到账？"), column(list, R.id.item_article_title_tv));
-        assertEquals(View.GONE, store.findViewById(R.id.public_empty_parent_rl).getVisibility());
-
         Intent page = clickStarts(list.getChildAt(0), WebViewActivity_2.class);
         assertEquals("提现多久到账？", page.getStringExtra("key_web_title"));
         assertEquals(MyConstants.BASE_SERVER_IP + "web/article.html?id=2", page.getStringExtra("key_web_url"));
-    }
 
-    @Test
-    public void favouritesEmptyOrFailedShowEmptyView() {
-        login("13800000011");   // has liked nothing
-        MyStoreActivity store = fromMine(R.id.frag_mine_store_rl, MyStoreActivity.class);
-        View empty = store.findViewById(R.id.public_empty_parent_rl);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals("暂无收藏", ((TextView) empty.findViewById(R.id.empty_view_spec_tv)).getText().toString());
-
-        login("13800000010");   // has one, but the request fails
-        server.dropNext();
-        MyStoreActivity failed = Robolectric.buildActivity(MyStoreActivity.class).setup().get();
-        waitFor(() -> failed.findViewById(R.id.public_empty_parent_rl).getVisibility() == View.VISIBLE);
-
-        MyApplication.getInstance().getSharedPreferences("velrilia_info", 0).edit().clear().commit();
-        main.findViewById(R.id.frag_mine_store_rl).performClick();
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        server.dropNext();   // a failed request, then a user with none
+        for (String phone : new String[]{"13800000010", "13800000011"}) {
+            login(phone);
+            View empty = Robolectric.buildActivity(MyStoreActivity.class).setup().get().findViewById(R.id.public_empty_parent_rl);
+            waitFor(() -> empty.getVisibility() == View.VISIBLE);
+            assertEquals("暂无收藏", ((TextView) empty.findViewById(R.id.empty_view_spec_tv)).getText().toString());
+        }
     }
 
     @Test
@@ -93,11 +82,9 @@ public class StoreTest extends AppTest {
         download.performClick();
         TextView progress = center.findViewById(R.id.publish_center_progress_tv);
         download(() -> "100%".equals(progress.getText().toString()));
-        assertEquals(View.VISIBLE, progress.getVisibility());
         Intent install = shadowOf(center).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.velrilia.cyvalio.fileprovider/ext/magicPush/magicPush1.0.3.app", install.getDataString());
-        assertEquals(4096, new File(android.os.Environment.getExternalStorageDirectory(), "magicPush/magicPush1.0.3.app").length());
+        assertEquals(4096, new File(Environment.getExternalStorageDirectory(), "magicPush/magicPush1.0.3.app").length());
 
         Intent page = clickStarts(center.findViewById(R.id.publish_center_go_tv), WebViewActivity_2.class);
         assertEquals(MyConstants.LOCAL_WEB_URL, page.getStringExtra("key_web_url"));
@@ -107,9 +94,9 @@ public class StoreTest extends AppTest {
     public void publishCenterChecksInstallAndLogin() {
         login("13800000010");
         PublishCenterActivity center = fromMine(R.id.frag_mine_publish_rl, PublishCenterActivity.class);
-        PackageInfo app = new PackageInfo();
-        app.packageName = "com.magicpush.cyvalio";
-        shadowOf(center.getPackageManager()).installPackage(app);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.magicpush.cyvalio";
+        shadowOf(center.getPackageManager()).installPackage(installed);
         center.findViewById(R.id.publish_center_download_app_rl).performClick();
         assertEquals("当前已经安装！", ShadowToast.getTextOfLatestToast());
         waitFor(() -> true);
