@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.velrilia.cyvalio.bdutil.SharedPreferencesUtil;
 
@@ -56,6 +57,10 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Robolectric's disk reports no free space; downloads that know their size check it.
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        // FileDownloader stays bound to the download service an earlier test started.
+        FileDownloader.getImpl().unBindService();
     }
 
     /** Runs the main looper until the condition holds (requests answer on io threads). */
@@ -104,11 +109,10 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs a FileDownloader download until done: the disk has room, the download service starts when the app
-     * asks for it (as the system would) and the clock moves on for the callbacks it posts with a delay.
+     * Runs a FileDownloader download until done: the download service starts when the app asks for it (as the
+     * system would) and the clock moves on for the callbacks it posts with a delay.
      */
     public static void download(BooleanSupplier done) {
-        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         waitFor(() -> {
             Intent service = app.getNextStartedService();
