@@ -86,6 +86,7 @@ public class WebViewActivity_2 extends BaseMvpActivity {
                 if (mNetErrorTv != null) {
                     mNetErrorTv.setVisibility(bLoadError ? View.VISIBLE : View.GONE);
                 }
+                onPageDone();
             }
 
             @Override
@@ -118,6 +119,13 @@ public class WebViewActivity_2 extends BaseMvpActivity {
         if (mNetErrorTv != null) {
             mNetErrorTv.setVisibility(View.VISIBLE);
         }
+        onPageDone();
+    }
+
+    /**
+     * 网页加载结束（成功或出错）
+     */
+    protected void onPageDone() {
     }
 
     @Override
