@@ -10,9 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * <p>描述：Uri 转 Bitmap / File / 路径</p>
@@ -91,20 +89,7 @@ public class FileByUri {
                 return null;
             }
             File file = new File(context.getCacheDir(), "uri_" + System.currentTimeMillis() + ".jpg");
-            try {
-                OutputStream out = new FileOutputStream(file);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
+            MyFileUtils.copy(in, file);
             return file;
         } catch (Exception e) {
             e.printStackTrace();
