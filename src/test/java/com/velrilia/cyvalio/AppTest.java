@@ -2,6 +2,7 @@ package com.velrilia.cyvalio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,7 +12,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.velrilia.cyvalio.bdutil.SharedPreferencesUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -46,11 +46,11 @@ public abstract class AppTest {
         com.qiniu.android.collect.Config.isUpload = false;
         // A ButterKnife click turns all its click listeners off until a re-enable it posts runs;
         // one left on the looper when a test ends would keep them off for the tests after it.
-        // FileProvider keeps the roots it read first, with the folders of the test that used it first.
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // FileProvider keeps the roots it read first, with the folders of the test that used it first.
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
@@ -116,7 +116,15 @@ public abstract class AppTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         waitFor(() -> {
             Intent service = app.getNextStartedService();
-            if (service != null) Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+            if (service != null) {
+                // the service the manifest declares for the intent, as the system would resolve it
+                String name = RuntimeEnvironment.getApplication().getPackageManager().resolveService(service, 0).serviceInfo.name;
+                try {
+                    Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create().startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             return done.getAsBoolean();
         });

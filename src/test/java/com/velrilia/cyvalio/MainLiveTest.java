@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -94,13 +93,8 @@ public class MainLiveTest extends AppTest {
     public void updateDownloadsTheServersApkAndInstallsIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Dialog d = updateDialog();
-        // The system starts the service the manifest declares for FileDownloader's intent.
-        Intent[] service = new Intent[1];
-        waitFor(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
-        Class<? extends Service> cls = Class.forName(app.getPackageManager().resolveService(service[0], 0).serviceInfo.name).asSubclass(Service.class);
-        Robolectric.buildService(cls, service[0]).create().startCommand(0, 1);
         Intent[] started = new Intent[1];
-        waitFor(() -> { pass(10); return (started[0] = shadowOf(app).getNextStartedActivity()) != null; });
+        download(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         Intent install = started[0];
         TextView progress = d.findViewById(R.id.dialog_update_progress_tv);
         assertEquals("100%", progress.getText().toString());
