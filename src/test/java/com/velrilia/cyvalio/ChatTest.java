@@ -144,11 +144,12 @@ public class ChatTest extends AppTest {
         assertEquals(View.GONE, chat.findViewById(R.id.public_more_ll).getVisibility());
         assertTrue(rows(list).get(0).endsWith("|您好，有什么可以帮您？"));
 
-        ((EditText) chat.findViewById(R.id.chat_msg_et)).setText("我的任务还没审核");
+        // Typed text reaches the server as typed, "+ % &" included.
+        ((EditText) chat.findViewById(R.id.chat_msg_et)).setText("奖励2+3=5元，好评100%，A&B");
         click(chat.findViewById(R.id.chat_msg_send_tv));
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertTrue(rows(list).get(1).endsWith("|我的任务还没审核"));
-        assertEquals("我的任务还没审核", lastMessage("data"));
+        assertTrue(rows(list).get(1).endsWith("|奖励2+3=5元，好评100%，A&B"));
+        assertEquals("奖励2+3=5元，好评100%，A&B", lastMessage("data"));
         assertEquals(String.valueOf(ME), lastMessage("from_id"));
 
         // Customer service reads it: the socket tells the app, and the row's read label changes.
@@ -240,11 +241,11 @@ public class ChatTest extends AppTest {
         click(pop.findViewById(R.id.pop_chat_msg_jvbao_2_ll));
         click(pop.findViewById(R.id.pop_chat_msg_submit_tv));
         assertEquals("请填写举报的原因", ShadowToast.getTextOfLatestToast());
-        ((EditText) pop.findViewById(R.id.pop_chat_msg_jvbao_reason_2_et)).setText("冒充官方骗取押金");
+        ((EditText) pop.findViewById(R.id.pop_chat_msg_jvbao_reason_2_et)).setText("冒充官方+骗取100%押金&");
         click(pop.findViewById(R.id.pop_chat_msg_submit_tv));
         assertFalse(report.isShowing());
         waitFor(() -> "投诉举报成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Collections.singletonList("冒充官方骗取押金"), server.complaints(ME, SHOP));
+        assertEquals(Collections.singletonList("冒充官方+骗取100%押金&"), server.complaints(ME, SHOP));
     }
 
     @Test

@@ -136,6 +136,7 @@ public class IncomeTest extends AppTest {
         click(w, R.id.withdraw_all_tv);
         assertEquals("35.50", text(w, R.id.withdraw_money_et));
 
+        ((EditText) w.findViewById(R.id.withdraw_alipay_account_et)).setText("zs+pay@mail.test");
         ((EditText) w.findViewById(R.id.withdraw_money_et)).setText("5");
         click(w, R.id.withdraw_confirm_tv);
         waitFor(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
@@ -148,6 +149,7 @@ public class IncomeTest extends AppTest {
         waitFor(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("wechat", server.withdrawals(ZHANG).get(0).getAsJsonObject().get("type").getAsString());
         assertEquals("alipay", server.withdrawals(ZHANG).get(1).getAsJsonObject().get("type").getAsString());
+        assertEquals("zs+pay@mail.test", server.withdrawals(ZHANG).get(1).getAsJsonObject().get("alipay").getAsString());
 
         // Back on Mine, a pull-to-refresh shows the lowered balance.
         ((SmartRefreshLayout) main.findViewById(R.id.frag_mine_smartRefreshLayout)).autoRefresh();

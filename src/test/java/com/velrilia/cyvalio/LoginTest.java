@@ -146,7 +146,7 @@ public class LoginTest extends AppTest {
         click(wx, R.id.login_account_tv);
         LoginAccountActivity account = next(wx, LoginAccountActivity.class);
         type(account, R.id.login_account_account_et, "zhangsan");
-        type(account, R.id.login_account_pwd_et, "zs123456");
+        type(account, R.id.login_account_pwd_et, "zs+123456");
         click(account, R.id.login_account_login_tv);
         waitFor(() -> MyUtil.isLogin(app));
         assertEquals("10", MyUtil.getMyUid());

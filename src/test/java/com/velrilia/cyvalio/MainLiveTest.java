@@ -145,7 +145,7 @@ public class MainLiveTest extends AppTest {
         assertFalse(server.online(10));
         LoginAccountActivity account = open(LoginAccountActivity.class);
         ((EditText) account.findViewById(R.id.login_account_account_et)).setText("zhangsan");
-        ((EditText) account.findViewById(R.id.login_account_pwd_et)).setText("zs123456");
+        ((EditText) account.findViewById(R.id.login_account_pwd_et)).setText("zs+123456");
         account.findViewById(R.id.login_account_login_tv).performClick();
         waitFor(() -> server.online(10));
     }

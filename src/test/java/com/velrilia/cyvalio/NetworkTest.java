@@ -68,7 +68,7 @@ public class NetworkTest extends AppTest {
         assertEquals("android", server.lastRequest().getHeader("os"));
 
         Result<LoginBean> login = new Result<>();
-        new LoginAccountModel().loginAccount(account("zhangsan", "zs123456"), login);
+        new LoginAccountModel().loginAccount(account("zhangsan", "zs+123456"), login);
         waitFor(() -> login.end != null);
         SharedPreferencesUtil.getInstance(MyApplication.getInstance()).saveInfo("token_key", login.data.getToken_key());
 

@@ -174,13 +174,14 @@ public class TaskDetailTest extends AppTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
 
         assertEquals("请填写快看ID", toastAfter(() -> click(a, R.id.pop_chat_msg_submit_tv)));
-        ((EditText) a.findViewById(R.id.task_detail_upload_input_1_et)).setText("kk2024");
+        ((EditText) a.findViewById(R.id.task_detail_upload_input_1_et)).setText("kk+&2024");
         assertEquals("请上传任务截图", toastAfter(() -> click(a, R.id.pop_chat_msg_submit_tv)));
 
         grantPickerPermissions();
         pickScreenshot(a, 0);
         assertEquals("重新提交成功", toastAfter(() -> click(a, R.id.pop_chat_msg_submit_tv)));
         assertEquals("2", server.record(PHONE, 104).get("status").getAsString());
+        assertEquals("{\"快看ID\":\"kk+&2024\"}", server.record(PHONE, 104).get("data").getAsString());
     }
 
     @Test

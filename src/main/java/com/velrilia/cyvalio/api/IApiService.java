@@ -56,9 +56,10 @@ import rx.Observable;
 public interface IApiService {
     /**
      * Every call in this interface sends a POST form whose fields come straight from the map.
-     * Because encoded = true, Retrofit sends keys and values exactly as given, so the caller must
-     * percent-encode them first. A raw '&' or '=' in a value would split or corrupt the form
-     * fields. Retrofit rejects a null key or a null value in the map with an
+     * Where encoded = true, Retrofit sends keys and values exactly as given, so the caller must
+     * percent-encode them first; calls that carry typed text let Retrofit encode them. A raw '&'
+     * or '=' in a value would split or corrupt the form fields. Retrofit rejects a null key or a
+     * null value in the map with an
      * IllegalArgumentException. The returned rx Observable is cold: nothing is sent until it is
      * subscribed, and each new subscription sends a new POST. Subscribing twice here therefore
      * sends the login request twice.
@@ -78,11 +79,11 @@ public interface IApiService {
 
     /**
      * This is the account login. It shares the LoginBean response with the other login calls, and
-     * its map must already be percent-encoded like every other call here.
+     * Retrofit percent-encodes its map.
      */
     @FormUrlEncoded
     @POST("api/accountLogin")
-    Observable<BaseResponse<LoginBean>> loginAccount(@FieldMap(encoded = true) Map<String, String> queries);
+    Observable<BaseResponse<LoginBean>> loginAccount(@FieldMap Map<String, String> queries);
 
     /**
      * This requests a code and returns a GetCodeBean rather than a LoginBean. Its result is only
@@ -177,7 +178,7 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("api/with_drawal")
-    Observable<BaseResponse<BaseBean>> getWithdrawAlipay(@FieldMap(encoded = true) Map<String, String> queries);
+    Observable<BaseResponse<BaseBean>> getWithdrawAlipay(@FieldMap Map<String, String> queries);
 
     /**
      * 获取推广团队数量
@@ -469,14 +470,14 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("api/task/editData")
-    Observable<BaseResponse<List<BaseBean>>> reSubmitTask(@FieldMap(encoded = true) Map<String, String> queries);
+    Observable<BaseResponse<List<BaseBean>>> reSubmitTask(@FieldMap Map<String, String> queries);
 
     /**
      * 任务 提交任务
      */
     @FormUrlEncoded
     @POST("api/pushData")
-    Observable<BaseResponse<List<BaseBean>>> submitTask(@FieldMap(encoded = true) Map<String, String> queries);
+    Observable<BaseResponse<List<BaseBean>>> submitTask(@FieldMap Map<String, String> queries);
 
     /**
      * 获取我的任务
@@ -498,7 +499,7 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("api/chat/complaint")
-    Observable<BaseResponse<BaseBean>> sendComplaint(@FieldMap(encoded = true) Map<String, String> queries);
+    Observable<BaseResponse<BaseBean>> sendComplaint(@FieldMap Map<String, String> queries);
 
 
     /**
@@ -506,7 +507,7 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("api/chat/send")
-    Observable<BaseResponse<ReceiveMsgBean>> sendMsg(@FieldMap(encoded = true) Map<String, String> queries);
+    Observable<BaseResponse<ReceiveMsgBean>> sendMsg(@FieldMap Map<String, String> queries);
 
 
     /**
@@ -522,7 +523,7 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("api/user/setUserInfo")
-    Observable<BaseResponse<BaseBean>> modifyInfo(@FieldMap(encoded = true) Map<String, String> queries);
+    Observable<BaseResponse<BaseBean>> modifyInfo(@FieldMap Map<String, String> queries);
 
 
     /**
