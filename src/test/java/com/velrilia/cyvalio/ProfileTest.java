@@ -122,8 +122,13 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void changeNickname() {
+    public void changeNicknameAfterTheAvatarKeepsBoth() {
         ModifyInfoActivity info = modifyInfo();
+        grantCameraAndStorage();
+        pickAvatar(info);
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String avatar = server.user(PHONE).get("avatar").getAsString();
+        ShadowToast.reset();
         Intent intent = clickStarts(info.findViewById(R.id.modify_info_nick_rl), ModifyNickNameActivity.class);
         ModifyNickNameActivity nick = open(ModifyNickNameActivity.class, intent);
         EditText et = nick.findViewById(R.id.modify_nick_name_et);
@@ -132,12 +137,13 @@ public class ProfileTest extends AppTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(nick.isFinishing());
 
-        et.setText("张三丰");
+        et.setText("张三+丰");
         click(nick, R.id.public_more_ll);
         assertTrue(nick.isFinishing());
-        assertEquals("张三丰", text(info, R.id.modify_info_nick_tv));
+        assertEquals("张三+丰", text(info, R.id.modify_info_nick_tv));
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("张三丰", server.user(PHONE).get("nickname").getAsString());
+        assertEquals("张三+丰", server.user(PHONE).get("nickname").getAsString());
+        assertEquals(avatar, server.user(PHONE).get("avatar").getAsString());
         assertEquals(1, server.user(PHONE).get("sex").getAsInt());
         assertEquals("认真做任务", server.user(PHONE).get("sign").getAsString());
     }

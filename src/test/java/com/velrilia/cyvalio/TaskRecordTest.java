@@ -116,16 +116,18 @@ public class TaskRecordTest extends AppTest {
         RecyclerView doing = rows(a.getSupportFragmentManager().getFragments().get(0), R.id.frag_mlbx_recycler, 1);
         assertEquals("试玩仙侠手游到10级 5.00 放弃任务", row(doing, 0));
 
+        doing.getChildAt(0).performClick();
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity_2.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.url() + "taskSinglePage?molibx_api_token=" + token + "&task_id=103", page.getStringExtra("key_web_url"));
+
         doing.getChildAt(0).findViewById(R.id.item_mlbx_task_record_give_up_tv).performClick();
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("确定要放弃该任务吗？放弃后需要重新领取",
                 ((TextView) ask.getContentView().findViewById(R.id.pop_common_content_tv)).getText().toString());
         ask.getContentView().findViewById(R.id.pop_common_ok_tv).performClick();
         waitFor(() -> server.record("13800000013", 103) == null);
-
-        doing.getChildAt(0).performClick();
-        Intent page = shadowOf(a).getNextStartedActivity();
-        assertEquals(WebViewActivity_2.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.url() + "taskSinglePage?molibx_api_token=" + token + "&task_id=103", page.getStringExtra("key_web_url"));
+        // The list reloads and the given-up row is gone.
+        rows(a.getSupportFragmentManager().getFragments().get(0), R.id.frag_mlbx_recycler, 0);
     }
 }

@@ -212,6 +212,9 @@ public class MlbxTaskRecordFragment extends BaseFragment<MlbxTaskRecordPresenter
 
     @Override
     public void giveUpTaskSuccess(BaseBean data) {
+        //放弃任务成功，重新获取数据
+        mPage = 1;
+        mPresenter.getTaskRecordList(mTaskState, mLastId, mPage, MAX_NUM);
     }
 
     @Override

@@ -1,8 +1,12 @@
 package com.velrilia.cyvalio.mvp.presenter;
 
+import com.velrilia.cyvalio.MyApplication;
 import com.velrilia.cyvalio.api.rx.BaseSubscriber;
 import com.velrilia.cyvalio.bdutil.LogUtil;
+import com.velrilia.cyvalio.bdutil.MyUtil;
+import com.velrilia.cyvalio.bdutil.SharedPreferencesUtil;
 import com.velrilia.cyvalio.bean.BaseBean;
+import com.velrilia.cyvalio.bean.LoginBean;
 import com.velrilia.cyvalio.bean.QiNiuTokenBean;
 import com.velrilia.cyvalio.mvp.contract.ModifyInfoContract;
 import com.velrilia.cyvalio.mvp.model.ModifyInfoModel;
@@ -64,6 +68,11 @@ public class ModifyInfoPresenter extends BasePresenter<ModifyInfoContract.View, 
             @Override
             public void onSuccess(BaseBean data) {
                 dismissLoading();
+                // The stored user info takes what the server accepted, so the next change sends it.
+                LoginBean.UserinfoBean userInfo = MyUtil.getUserInfo(MyApplication.getInstance());
+                userInfo.setAvatar(avatar);
+                userInfo.setNickname(nickname);
+                SharedPreferencesUtil.getInstance(MyApplication.getInstance()).saveInfo("account_info", userInfo);
                 if (isViewAttach()) {
                     getView().modifyInfoSuccess(data);
                 }
