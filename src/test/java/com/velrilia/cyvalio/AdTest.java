@@ -1,6 +1,7 @@
 package com.velrilia.cyvalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +95,11 @@ public class AdTest extends AppTest {
         MyApplication.getInstance().setLastAdTime(System.currentTimeMillis() - 2 * 60 * 1000 - 1);
         assertNull(tap(0));
         assertEquals("当前已经赚过~", ShadowToast.getTextOfLatestToast());
-        for (int i = 1; i < 8; i++) {
+        MyApplication.getInstance().setLastAdTime(0);
+        watch(tap(4), 1);                           // a slot tapped ahead pays the one the grid marks
+        assertEquals(18000 + 50 + 60, server.user(PHONE).get("gold_coin").getAsInt());
+        assertFalse(earned(4));
+        for (int i = 2; i < 8; i++) {
             MyApplication.getInstance().setLastAdTime(0);
             watch(tap(i), i);
         }
