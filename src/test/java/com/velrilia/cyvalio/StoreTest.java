@@ -115,6 +115,8 @@ public class StoreTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 14);
         assertEquals(Arrays.asList("游戏1", "游戏2", "游戏3"), column(list, R.id.item_my_try_play_name_tv).subList(0, 3));
         assertEquals("这个游戏  3  还是不错的", column(list, R.id.item_my_try_play_spec_tv).get(2));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_my_try_play_hot_img).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.item_my_try_play_hot_img).getVisibility());
         ImageView head = list.getChildAt(0).findViewById(R.id.item_my_try_play_head_img);
         waitFor(() -> head.getDrawable() != null);
         assertTrue(server.lastRequest().getPath().endsWith(".jpg"));

@@ -31,7 +31,7 @@ public class MyTryPlayAdapter extends CZBaseQuickAdapter<MyTryPlayBean> {
 
         GlideHelper.loadCornerImage(mContext, bean.getHeadUrl(), helper.getView(R.id.item_my_try_play_head_img), 10);
 
-        helper.setGone(R.id.item_my_try_play_hot_img, bean.getHot() != 1);
+        helper.setGone(R.id.item_my_try_play_hot_img, bean.getHot() == 1);
 
         helper.setText(R.id.item_my_try_play_name_tv, bean.getName());
 

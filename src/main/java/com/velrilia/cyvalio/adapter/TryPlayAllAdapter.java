@@ -25,7 +25,7 @@ public class TryPlayAllAdapter extends CZBaseQuickAdapter<TryPlayAllBean>{
     protected void convert(BaseViewHolder helper, TryPlayAllBean tryPlayAllBean) {
         GlideHelper.loadCornerImage(mContext, tryPlayAllBean.getHeadUrl(), (ImageView) helper.getView(R.id.item_try_play_all_head_img), 10);
         // The hot badge shows only when getHot() is exactly 1.
-        helper.setGone(R.id.item_try_play_all_hot_img, !(tryPlayAllBean.getHot() == 1));
+        helper.setGone(R.id.item_try_play_all_hot_img, tryPlayAllBean.getHot() == 1);
         helper.setText(R.id.item_try_play_all_name_tv, tryPlayAllBean.getName());
         helper.setText(R.id.item_try_play_all_spec_tv, tryPlayAllBean.getSpec());
         helper.setText(R.id.item_try_play_all_money_tv, tryPlayAllBean.getMoney());
