@@ -108,10 +108,10 @@ public class LoginTest extends AppTest {
         LoginWxActivity wx = wxLogin(Robolectric.buildActivity(LoginWxActivity.class).setup().get(), "wx-openid-new");
         LoginMobileActivity mobile = next(wx, LoginMobileActivity.class);
         assertTrue(mobile.getIntent().getStringExtra(LoginMobileActivity.KEY_WX_BIND).length() > 0);
-        type(mobile, R.id.login_mobile_input_code_et, PHONE);
+        type(mobile, R.id.login_mobile_input_mobile_et, PHONE);
         click(mobile, R.id.login_mobile_get_code_tv);
         waitFor(() -> server.codeFor(PHONE) != null);
-        type(mobile, R.id.login_mobile_input_mobile_et, server.codeFor(PHONE));
+        type(mobile, R.id.login_mobile_input_code_et, server.codeFor(PHONE));
         click(mobile, R.id.login_mobile_login_tv);
         waitFor(() -> MyUtil.isLogin(app));
         String uid = server.user(PHONE).get("id").getAsString();
@@ -127,11 +127,11 @@ public class LoginTest extends AppTest {
     @Test
     public void phoneLogin() {
         LoginMobileActivity mobile = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
-        type(mobile, R.id.login_mobile_input_code_et, PHONE);
+        type(mobile, R.id.login_mobile_input_mobile_et, PHONE);
         click(mobile, R.id.login_mobile_get_code_tv);
         assertEquals("还剩60s", ((TextView) mobile.findViewById(R.id.login_mobile_get_code_tv)).getText().toString());
         waitFor(() -> server.codeFor(PHONE) != null);
-        type(mobile, R.id.login_mobile_input_mobile_et, server.codeFor(PHONE));
+        type(mobile, R.id.login_mobile_input_code_et, server.codeFor(PHONE));
         click(mobile, R.id.login_mobile_login_tv);
         waitFor(() -> MyUtil.isLogin(app));
         assertEquals("用户0077", MyUtil.getUserInfo(app).getNickname());
@@ -162,15 +162,15 @@ public class LoginTest extends AppTest {
     @Test
     public void loginChecksAndServerErrorsShown() {
         LoginMobileActivity mobile = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
-        type(mobile, R.id.login_mobile_input_code_et, "1390000");
+        type(mobile, R.id.login_mobile_input_mobile_et, "1390000");
         toastAfter(mobile, R.id.login_mobile_get_code_tv, "请填写正确的手机号");
         toastAfter(mobile, R.id.login_mobile_login_tv, "请填写正确的手机号");
-        type(mobile, R.id.login_mobile_input_code_et, PHONE);
+        type(mobile, R.id.login_mobile_input_mobile_et, PHONE);
         click(mobile, R.id.login_mobile_get_code_tv);
         waitFor(() -> server.codeFor(PHONE) != null);
-        type(mobile, R.id.login_mobile_input_mobile_et, "12345");
+        type(mobile, R.id.login_mobile_input_code_et, "12345");
         toastAfter(mobile, R.id.login_mobile_login_tv, "请填写正确的验证码");
-        type(mobile, R.id.login_mobile_input_mobile_et, server.codeFor(PHONE).equals("000000") ? "111111" : "000000");
+        type(mobile, R.id.login_mobile_input_code_et, server.codeFor(PHONE).equals("000000") ? "111111" : "000000");
         toastAfter(mobile, R.id.login_mobile_login_tv, "验证码错误");
 
         LoginAccountActivity account = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();

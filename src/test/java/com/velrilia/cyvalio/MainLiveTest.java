@@ -151,6 +151,15 @@ public class MainLiveTest extends AppTest {
     }
 
     @Test
+    public void aClosedMainStopsAskingForTheChatAddress() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        pass(30000);
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(server.lastRequest().getPath().endsWith("api/chat/getConnect"));
+    }
+
+    @Test
     public void unreadBadgeAndBackgroundNotifications() {
         login("13800000010");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();

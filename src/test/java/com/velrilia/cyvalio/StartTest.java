@@ -53,11 +53,12 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void aNetworkFailureStillMovesOnToMain() {
+    public void aNetworkFailureStillMovesOnToMainThroughTheAgreement() {
         server.dropNext();
         StartActivity activity = start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        waitFor(() -> activity.isFinishing());
+        agreementPop(activity).getContentView().findViewById(R.id.pop_agreement_ok_tv).performClick();
+        assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

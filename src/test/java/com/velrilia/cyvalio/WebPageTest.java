@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyvalio.sdk.activity.SDKImageDetailsActivity;
 import com.cyvalio.sdk.activity.SDKWebViewActivity;
+import com.cyvalio.sdk.ysutil.SharedPreferencesUtil;
 import com.cyvalio.sdk.ysutil.YSHelper;
 import com.velrilia.cyvalio.activity.ImageDetailsActivity;
 import com.velrilia.cyvalio.activity.WebViewActivity_2;
@@ -113,8 +114,16 @@ public class WebPageTest extends AppTest {
         call("watchPic", json("index", "1").put("imglist", "[\"" + server.url() + "img/a.png\",\"" + server.url() + "img/b.png\"]"));
         SDKImageDetailsActivity pics = Robolectric.buildActivity(SDKImageDetailsActivity.class, shadowOf(sdk).getNextStartedActivity()).setup().get();
         assertEquals("2/2", text(pics, com.cyvalio.sdk.R.id.sdk_image_page_tv));
+        call("openWebSite", json("title", "外站").put("web_url", "http://localhost/page.html"));
+        Intent other = shadowOf(sdk).getNextStartedActivity();
         call("closeWeb", "");
         assertTrue(sdk.isFinishing());
+
+        // a page from another site gets nothing through the bridge
+        sdk = Robolectric.buildActivity(SDKWebViewActivity.class, other).setup().get();
+        web = sdk.findViewById(com.cyvalio.sdk.R.id.sdk_webView);
+        call("saveData", json("key", "level").put("value", "8"));
+        assertEquals("", SharedPreferencesUtil.getInstance(sdk).getInfo("level"));
     }
 
     @Test
@@ -128,6 +137,8 @@ public class WebPageTest extends AppTest {
 
         call("refreshMlbxToken", json("token", server.login("13800000011")));
         assertTrue(js("getHttp", get).contains("total_sum\\\":\\\"0.00"));
+        get.put("url", "http://localhost:" + server.url().split(":")[2] + "api/game/total_reward");   // another host: no token
+        assertFalse(js("getHttp", get).contains("total_sum"));
         get.put("url", "http://127.0.0.1:1/api/game/total_reward");   // nothing answers there
         assertEquals("getHttp {\"http_status\":-1,\"data\":\"网络异常\"}", js("getHttp", get));
     }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -60,6 +61,7 @@ import com.cyvalio.sdk.ysutil.SharedPreferencesUtil;
 import com.cyvalio.sdk.ysutil.SystemUtil;
 import com.cyvalio.sdk.ysutil.ToastUtil;
 import com.cyvalio.sdk.ysutil.YSHelper;
+import com.velrilia.cyvalio.constant.MyConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -129,6 +131,10 @@ public class SDKWebViewActivity extends BaseMvpActivity {
     public static final String KEY_WEB_URL = "key_web_url";
     private String mTitle;
     private String mUrl;
+    /**
+     * 当前页面地址；只有 SDK 服务器（MyConstants.BASE_SERVER_IP）上的页面能调用 JS 桥
+     */
+    private volatile String mPageUrl;
 
     private static final int FILECHOOSER_RESULTCODE = 1;
 
@@ -151,6 +157,7 @@ public class SDKWebViewActivity extends BaseMvpActivity {
         mNeedTitle = getIntent().getStringExtra(KEY_NEED_TITLE);
         mTitle = getIntent().getStringExtra(KEY_WEB_TITLE);
         mUrl = getIntent().getStringExtra(KEY_WEB_URL);
+        mPageUrl = mUrl;
         showLoadingAnim();
         initView();
         mWebView.setBackgroundResource(R.color.main_bg);
@@ -257,6 +264,12 @@ public class SDKWebViewActivity extends BaseMvpActivity {
         });
 
         mWebView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
 
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -370,7 +383,7 @@ public class SDKWebViewActivity extends BaseMvpActivity {
     private void switchName(String funcName, String dataStr) {
         LogUtil.i("sdk_web", "funcName = " + funcName);
         LogUtil.i("sdk_web", "dataStr = " + dataStr);
-        if (funcName == null) {
+        if (funcName == null || mPageUrl == null || !mPageUrl.startsWith(MyConstants.BASE_SERVER_IP)) {
             return;
         }
         switch (funcName) {
@@ -736,6 +749,7 @@ public class SDKWebViewActivity extends BaseMvpActivity {
                     fs.write(buffer, 0, byteread);
                 }
                 inStream.close();
+                fs.close();
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
@@ -902,7 +916,8 @@ public class SDKWebViewActivity extends BaseMvpActivity {
                 .url(url)
                 .get()
                 .build();
-        Call call = getHttpClient().newCall(request);
+        // SDK 的请求头只发往 SDK 服务器
+        Call call = (url.startsWith(MyConstants.BASE_SERVER_IP) ? getHttpClient() : new OkHttpClient()).newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -249,7 +249,7 @@ public class ChatCommonActivity extends BaseMvpActivity<ChatCommonPresenter> imp
                 // Each scroll pushes back the reset of isScrolling, so it clears 3000 ms after the
                 // last scroll event.
                 isScrolling = true;
-                if (mHandler.hasCallbacks(mScrollRunnable)) {
+                if (!isAndroidQ || mHandler.hasCallbacks(mScrollRunnable)) {
                     mHandler.removeCallbacks(mScrollRunnable);
                 }
                 mHandler.postDelayed(mScrollRunnable, MAX_SCROLLING_TIME);
@@ -359,12 +359,13 @@ public class ChatCommonActivity extends BaseMvpActivity<ChatCommonPresenter> imp
                             byte[] picByte = baos.toByteArray();
                             UploadImgToQiNiu(picByte, myKey);
                         } else {
-                            // Before Q a file path is used. With no upload token yet, the path is
-                            // kept in mLocalImgPath and a token is requested instead of uploading.
+                            // Before Q a file path is used. With no upload token yet, the path and
+                            // key are kept and a token is requested; its arrival uploads them.
                             String localImgPath = FileByUri.getFilePathByUri(mContext, uri);
                             addPicMsg(localImgPath, myKey);
                             if (TextUtils.isEmpty(mQiNiuToken)) {
                                 mLocalImgPath = localImgPath;
+                                mLocalImgKey = myKey;
                                 getQiNiuConfig();
                                 mPresenter.getQiNiuToken();
                             } else {
@@ -424,6 +425,10 @@ public class ChatCommonActivity extends BaseMvpActivity<ChatCommonPresenter> imp
     @Override
     public void getQiNiuTokenSuccess(QiNiuTokenBean data) {
         mQiNiuToken = data.getUptoken();
+        if (!TextUtils.isEmpty(mLocalImgPath)) {
+            pressImg(mLocalImgPath, mLocalImgKey);
+            mLocalImgPath = "";
+        }
     }
 
     /**
@@ -642,6 +647,7 @@ public class ChatCommonActivity extends BaseMvpActivity<ChatCommonPresenter> imp
     }
 
     String mLocalImgPath = "";
+    String mLocalImgKey = "";
 
     /**
      * Turns a server message into a list row and stores it. Picture rows first look for the local
@@ -669,6 +675,7 @@ public class ChatCommonActivity extends BaseMvpActivity<ChatCommonPresenter> imp
                     // placeholder was.
                     mChatMsgArr.add(i + 1, msgBean);//取代插入
                     mChatMsgArr.remove(i);
+                    mAdapter.notifyDataSetChanged();
                     // Setting i past the bound stops at the first matching placeholder.
                     i = curSize;//不再循环
                 }
@@ -739,7 +746,7 @@ public class ChatCommonActivity extends BaseMvpActivity<ChatCommonPresenter> imp
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Removing the pending reset stops it from running after the screen is gone.
-        if (mHandler.hasCallbacks(mScrollRunnable)) {
+        if (!isAndroidQ || mHandler.hasCallbacks(mScrollRunnable)) {
             mHandler.removeCallbacks(mScrollRunnable);
             mScrollRunnable = null;
         }

@@ -38,13 +38,13 @@ public class LoginMobileActivity extends BaseMvpActivity<LoginMobilePresenter> i
     @BindView(R.id.login_mobile_title_back_view)
     TitleView2 mBackView;
 
-    @BindView(R.id.login_mobile_input_code_et)
+    @BindView(R.id.login_mobile_input_mobile_et)
     EditText mMobileEt;
 
     @BindView(R.id.login_mobile_get_code_tv)
     MyCountDownView mGetCodeTv;
 
-    @BindView(R.id.login_mobile_input_mobile_et)
+    @BindView(R.id.login_mobile_input_code_et)
     EditText mCodeEt;
 
     @BindView(R.id.login_mobile_invite_code_parent_ll)

@@ -37,9 +37,9 @@ public class LoginMobileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mBackView = Utils.findRequiredViewAsType(source, R.id.login_mobile_title_back_view, "field 'mBackView'", TitleView2.class);
-    target.mMobileEt = Utils.findRequiredViewAsType(source, R.id.login_mobile_input_code_et, "field 'mMobileEt'", EditText.class);
+    target.mMobileEt = Utils.findRequiredViewAsType(source, R.id.login_mobile_input_mobile_et, "field 'mMobileEt'", EditText.class);
     target.mGetCodeTv = Utils.findRequiredViewAsType(source, R.id.login_mobile_get_code_tv, "field 'mGetCodeTv'", MyCountDownView.class);
-    target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.login_mobile_input_mobile_et, "field 'mCodeEt'", EditText.class);
+    target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.login_mobile_input_code_et, "field 'mCodeEt'", EditText.class);
     target.mInviteCodeLL = Utils.findRequiredViewAsType(source, R.id.login_mobile_invite_code_parent_ll, "field 'mInviteCodeLL'", LinearLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.login_mobile_login_tv, "method 'onClick'");

@@ -204,6 +204,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeMessages(MSG_WEB_INIT);
         WebSocketHelper.getInstance().closeWebSocket();
         WsManager.getInstance().disconnect();
         if (null != netReceiver) {

@@ -192,11 +192,13 @@ public class ModifyInfoActivity extends BaseMvpActivity<ModifyInfoPresenter> imp
     /**
      * Runs on the main thread. The label is set first because the request below reads the nickname
      * back from it. Avatar, sex and sign come from the stored user info. The "" + prefix turns
-     * each value into a string, and a null becomes the text "null".
+     * each value into a string, and a null becomes the text "null". With no stored user info no
+     * request is made.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onSaveNickNameEvent(SaveNickNameEvent event) {
         mNameTv.setText(event.getNickName());
+        if (MyUtil.getUserInfo(mContext) == null) return;
 
         mPresenter.modifyInfo("" + MyUtil.getUserInfo(mContext).getAvatar(),
                 mNameTv.getText().toString(),

@@ -33,8 +33,7 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements St
     private static final int DELAY_CHECK_TIME = 8000;
     private Runnable mDelayRunnable = new Runnable() {
         public void run() {
-            startActivity(new Intent(mContext, MainActivity.class));
-            finish();
+            showAgreementPop();
         }
     };
 
@@ -160,8 +159,7 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements St
     public void checkVersionFail(Throwable ex, int code, String msg) {
         removeRunnable();
 
-        startActivity(new Intent(mContext, MainActivity.class));
-        finish();
+        showAgreementPop();
     }
 
 
