@@ -164,6 +164,11 @@ public final class StubServer {
         return dispatcher.online(uid);
     }
 
+    /** How many heartbeats the chat sockets have taken. */
+    public int heartbeats() {
+        return dispatcher.heartbeats.get();
+    }
+
     // ==================== back office ====================
 
     /** Publishes a version; a version_number above the app's (180) makes the app update. */

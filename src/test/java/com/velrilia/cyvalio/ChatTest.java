@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -246,6 +247,19 @@ public class ChatTest extends AppTest {
         assertFalse(report.isShowing());
         waitFor(() -> "投诉举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.singletonList("冒充官方+骗取100%押金&"), server.complaints(ME, SHOP));
+
+        // box 1 sends its own reason; a popup opened again has none picked
+        Supplier<View> reopen = () -> {
+            click(chat.findViewById(R.id.public_more_ll));
+            click(shadowOf(chat.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_chat_msg_jubao_tv));
+            return shadowOf(chat.getApplication()).getLatestPopupWindow().getContentView();
+        };
+        View again = reopen.get();
+        click(again.findViewById(R.id.pop_chat_msg_jvbao_1_ll));
+        click(again.findViewById(R.id.pop_chat_msg_submit_tv));
+        waitFor(() -> server.complaints(ME, SHOP).size() == 2);
+        click(reopen.get().findViewById(R.id.pop_chat_msg_submit_tv));
+        assertEquals("请填写举报的原因", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class DBHelper {
     }
 
     private String getDataBaseName(String uid) {
-        // Example: uid "123" gives "velrilia123.db". A null uid gives "wangbaiwannull.db".
+        // Example: uid "123" gives "velrilia123.db". A null uid gives "velrilianull.db".
         return "velrilia" + uid + ".db";
     }
 

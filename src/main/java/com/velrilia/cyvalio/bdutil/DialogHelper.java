@@ -465,6 +465,8 @@ public class DialogHelper {
 	 * @param submitListener
 	 */
 	public static void showChatMsgJvbaoPop(final Activity mActivity, View mClickView, final ChatMsgJvBaoListener submitListener) {
+		bChoose_1 = false;
+		bChoose_2 = false;
 		View view = LayoutInflater.from(mActivity).inflate(R.layout.pop_chat_msg_jvbao, null);
 
 		Display display = mActivity.getWindowManager().getDefaultDisplay();

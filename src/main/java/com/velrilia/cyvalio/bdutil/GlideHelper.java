@@ -58,7 +58,7 @@ public class GlideHelper {
         // the given ARGB colour over the whole image.
         RequestOptions options2 = RequestOptions.bitmapTransform(new ColorFilterTransformation(0x7900CCCC))
                 .diskCacheStrategy(DiskCacheStrategy.ALL);//缓存全尺寸
-        Glide.with(context).load(url).apply(options2).into(iv);
+        Glide.with(context).load(url).apply(options).apply(options2).into(iv);
     }
 
 
@@ -86,7 +86,7 @@ public class GlideHelper {
         // in pixels, and 10 is a pixel margin inset on every side.
         RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCornersTransformation(radio,10, RoundedCornersTransformation.CornerType.ALL))
                 .diskCacheStrategy(DiskCacheStrategy.ALL);//缓存全尺寸
-        Glide.with(context).load(url).apply(options2).into(iv);
+        Glide.with(context).load(url).apply(options).apply(options2).into(iv);
     }
 
 
@@ -112,7 +112,7 @@ public class GlideHelper {
 
         RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCornersTransformation(radio,10, RoundedCornersTransformation.CornerType.ALL))
                 .diskCacheStrategy(DiskCacheStrategy.ALL);//缓存全尺寸
-        Glide.with(context).load(url).apply(options2).into(iv);
+        Glide.with(context).load(url).apply(options).apply(options2).into(iv);
     }
 
     public static void setGlideUri(Context context, ImageView icon, Uri url) {
@@ -138,6 +138,7 @@ public class GlideHelper {
             Glide.with(context)
                     .asBitmap()
                     .load(url)
+                    .apply(options)
                     .apply(secOptions)
                     .into(icon);
         } catch (Exception e) {

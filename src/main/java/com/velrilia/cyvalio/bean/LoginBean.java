@@ -113,7 +113,7 @@ public class LoginBean {
         private int referral_id;
         private String email;
         private String phone;
-        private int code;
+        private String code;
         private String tg_code;
         /**
          * Money values such as balance "0.00" and total_withdrawal are strings with two decimals.
@@ -228,11 +228,11 @@ public class LoginBean {
             this.phone = phone;
         }
 
-        public int getCode() {
+        public String getCode() {
             return code;
         }
 
-        public void setCode(int code) {
+        public void setCode(String code) {
             this.code = code;
         }
 

@@ -330,10 +330,12 @@ public class WsManager {
             super.onConnected(websocket, headers);
             LogUtil.i("webSocket", "webSocket, 连接成功");
 
-            // Clears any queued keep-alive before starting the loop for the new connection.
+            // Clears any queued keep-alive, and the round an earlier connection left waiting,
+            // before starting the loop for the new connection.
             if(mKeepLiveHandler.hasMessages(TYPE_KEEP_LIVE)){
                 mKeepLiveHandler.removeMessages(TYPE_KEEP_LIVE);
             }
+            mKeepLiveHandler.removeCallbacksAndMessages(null);
             // A 1 ms gap sends the first heartbeat almost at once after connecting.
             startHeart(1); //启动发送心跳
             setStatus(WsStatus.CONNECT_SUCCESS);

@@ -36,7 +36,8 @@ public class StartPresenter extends BasePresenter<StartContract.View, StartContr
                 // original exception, code and message. A network error is not forwarded.
                 onFail(ex, code, msg);
                 LogUtil.i("devtag", "onFailed");
-                getView().checkVersionFail(ex, code, msg);
+                if (isViewAttach())
+                    getView().checkVersionFail(ex, code, msg);
             }
 
             @Override

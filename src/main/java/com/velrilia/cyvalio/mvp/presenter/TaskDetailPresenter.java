@@ -155,7 +155,8 @@ public class TaskDetailPresenter extends BasePresenter<TaskDetailContract
             @Override
             public void onFailed(Throwable ex, int code, String msg) {
                 onFail(ex, code, msg);
-                getView().submitTaskFail(ex, code, msg);
+                if (isViewAttach())
+                    getView().submitTaskFail(ex, code, msg);
             }
 
             @Override
@@ -187,7 +188,8 @@ public class TaskDetailPresenter extends BasePresenter<TaskDetailContract
             public void onFailed(Throwable ex, int code, String msg) {
 
                 onFail(ex, code, msg);
-                getView().reSubmitTaskFail(ex, code ,msg);
+                if (isViewAttach())
+                    getView().reSubmitTaskFail(ex, code ,msg);
             }
 
             @Override
