@@ -29,7 +29,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
@@ -72,6 +74,17 @@ public abstract class AppTest {
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The value once it stayed the same for 300 ms while the main looper ran. */
+    public static <T> T settled(Supplier<T> read) {
+        T seen;
+        do {
+            seen = read.get();
+            long end = System.currentTimeMillis() + 300;
+            waitFor(() -> System.currentTimeMillis() > end);
+        } while (!Objects.equals(seen, read.get()));
+        return seen;
     }
 
     /** Logs the user in the way the login screens leave it: token_key and account_info in the prefs. */

@@ -42,7 +42,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** M1 text chat, M2 picture, M3 report, M4 customer service, M5 message center. */
 public class ChatTest extends AppTest {
@@ -84,12 +83,7 @@ public class ChatTest extends AppTest {
 
     /** Lets the app finish its requests: runs the main looper until none came for 300 ms. */
     private void quiet() {
-        RecordedRequest last;
-        do {
-            last = server.lastRequest();
-            long end = System.currentTimeMillis() + 300;
-            waitFor(() -> System.currentTimeMillis() > end);
-        } while (last != server.lastRequest());
+        settled(server::lastRequest);
     }
 
     private static RecyclerView list(Activity a) {

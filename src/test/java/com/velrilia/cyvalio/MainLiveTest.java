@@ -76,17 +76,6 @@ public class MainLiveTest extends AppTest {
     }
 
     /** Lets the main looper's clock run on (reconnect delays, FileDownloader's posted callbacks). */
-    /** The server's heartbeat count once none came for 300 ms. */
-    private int settledHeartbeats() {
-        int n;
-        do {
-            n = server.heartbeats();
-            long end = System.currentTimeMillis() + 300;
-            waitFor(() -> System.currentTimeMillis() > end);
-        } while (n != server.heartbeats());
-        return n;
-    }
-
     private static void pass(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -133,9 +122,9 @@ public class MainLiveTest extends AppTest {
         waitFor(() -> { pass(100); return server.online(10); });
         // one heartbeat every 30 s after the reconnect, not one for each connection made
         pass(10);
-        int beats = settledHeartbeats();
+        int beats = settled(server::heartbeats);
         pass(90000);
-        assertEquals(beats + 3, settledHeartbeats());
+        assertEquals(beats + 3, (int) settled(server::heartbeats));
         // is_read: the peer reads my message, my local row turns read.
         DBHelper.getInstance().init("10");
         int id = server.say(10, 11, "截图已提交").get("id").getAsInt();
