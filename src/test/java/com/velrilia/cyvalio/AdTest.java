@@ -3,6 +3,7 @@ package com.velrilia.cyvalio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velrilia.cyvalio.activity.AdCoinLeftActivity;
 import com.velrilia.cyvalio.activity.AdSignActivity;
 import com.velrilia.cyvalio.activity.AdTodayEarnActivity;
@@ -125,6 +127,12 @@ public class AdTest extends AppTest {
         assertEquals(Arrays.asList("50", "80", "60", "50"), column(list, R.id.item_today_earn_money_tv));
         assertEquals(Arrays.asList("收入", "收入", "收入", "收入"), column(list, R.id.item_today_earn_flag_tv));
         assertEquals(View.GONE, earn.findViewById(R.id.public_empty_parent_rl).getVisibility());
+
+        SmartRefreshLayout refresh = earn.findViewById(R.id.ad_today_earn_smartRefreshLayout);
+        server.dropNext();   // a failed pull says so and ends, so it can be pulled again
+        assertTrue(refresh.autoRefresh());
+        waitFor(refresh::autoRefresh);
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -33,6 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /** I1 Mine summary, I2 income detail, I3 withdraw, I4 withdraw records, I5 income screen. */
 public class IncomeTest extends AppTest {
 
@@ -122,6 +128,35 @@ public class IncomeTest extends AppTest {
         assertEquals(asList("+", "+", "+", "-"), column(list, R.id.item_account_detail_game_flag_tv));
         assertEquals(asList("1.00", "1.00", "5.00", "20.00"), column(list, R.id.item_account_detail_game_money_tv));
         assertEquals(View.GONE, detail.findViewById(R.id.public_empty_parent_rl).getVisibility());
+    }
+
+    /** n withdrawals of 1 yuan, asked of the server as the withdraw screen asks them. */
+    private void withdrawOnServer(int n) throws IOException {
+        String token = server.login(ZHANG);
+        for (int i = 0; i < n; i++) {
+            new OkHttpClient().newCall(new Request.Builder().url(server.url() + "api/create_wechat_withdrawals").header("Authorization",
+                    "bearer " + token).post(new FormBody.Builder().add("money", "1").build()).build()).execute().close();
+        }
+    }
+
+    /** Loads more after a failed load-more of the list: the page that failed comes. */
+    private void retryFailedPage(Activity a, int refreshId, int recyclerId, int all) {
+        SmartRefreshLayout more = a.findViewById(refreshId);
+        waitFor(() -> count(a, recyclerId) == 15);
+        server.dropNext();
+        assertTrue(more.autoLoadMore());
+        waitFor(more::autoLoadMore);
+        waitFor(() -> count(a, recyclerId) == all);
+    }
+
+    @Test
+    public void ledgerAndWithdrawRecordsAskAFailedPageAgain() throws IOException {
+        login(ZHANG);
+        withdrawOnServer(14);   // 16 withdrawals, 18 ledger rows: pages of 15
+        retryFailedPage(Robolectric.buildActivity(AccountDetailActivity.class).setup().get(),
+                R.id.account_detail_smartRefreshLayout, R.id.account_detail_recycler, 18);
+        retryFailedPage(Robolectric.buildActivity(WithdrawRecordActivity.class).setup().get(),
+                R.id.withdraw_record_smartRefreshLayout, R.id.withdraw_record_recycler, 16);
     }
 
     @Test
@@ -226,6 +261,7 @@ public class IncomeTest extends AppTest {
         assertEquals("今日总收益(元)", text(income, R.id.my_income_sum_tv));
 
         click(income, R.id.my_income_last_month_rl);
+        waitFor(() -> "adtype=3".equals(server.lastRequest().getBody().clone().readUtf8()));
         assertEquals("上月总收益(元)", text(income, R.id.my_income_sum_tv));
         assertEquals("上月任务收益(元)", text(income, R.id.my_income_task_tv));
         assertEquals("上月游戏收益(元)", text(income, R.id.my_income_game_tv));

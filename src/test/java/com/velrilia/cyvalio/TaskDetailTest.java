@@ -195,4 +195,14 @@ public class TaskDetailTest extends AppTest {
         assertEquals("下载乐淘商城注册领红包", chat.getStringExtra("key_nickname"));
         assertEquals(server.url() + "img/task101.png", chat.getStringExtra("key_head_url"));
     }
+
+    @Test
+    public void contactWithoutTheDetailOpensNothing() {
+        login(PHONE);
+        server.dropNext();   // the detail request fails
+        TaskDetailActivity a = Robolectric.buildActivity(TaskDetailActivity.class,
+                new Intent().putExtra("key_task_id", "101")).setup().get();
+        click(a, R.id.task_detail_contact_img);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 }

@@ -114,7 +114,10 @@ public class TeamInviteTest extends AppTest {
         assertTrue(shown(invite, R.id.invite_friend_my_friend_parent_ll));
         RecyclerView list = invite.findViewById(R.id.invite_friend_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertTrue(((SmartRefreshLayout) invite.findViewById(R.id.invite_friend_smartRefreshLayout)).autoLoadMore());
+        SmartRefreshLayout more = invite.findViewById(R.id.invite_friend_smartRefreshLayout);
+        server.dropNext();   // a failed load-more, then the same page again
+        assertTrue(more.autoLoadMore());
+        waitFor(more::autoLoadMore);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         int[] cols = {R.id.item_invite_my_friend_name_tv, R.id.item_invite_my_friend_phone_tv,
                 R.id.item_invite_my_friend_sum_earn_tv, R.id.item_invite_my_friend_help_earn_tv};

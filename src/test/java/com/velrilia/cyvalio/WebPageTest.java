@@ -3,6 +3,7 @@ package com.velrilia.cyvalio;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +198,16 @@ public class WebPageTest extends AppTest {
         waitFor(() -> "保存成功，请到相册中查看".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
         assertTrue(saved.length == 1 && saved[0].length() > 0);
+    }
+
+    @Test
+    public void imageViewerSaysSoWhenTheImageCannotBeSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        ImageDetailsActivity viewer = Robolectric.buildActivity(ImageDetailsActivity.class, new Intent()
+                .putStringArrayListExtra("key_list", new ArrayList<>(Arrays.asList(server.url() + "photos/gone.png")))).setup().get();
+        viewer.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles());
     }
 
     @Test

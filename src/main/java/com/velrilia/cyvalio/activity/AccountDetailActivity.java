@@ -162,7 +162,12 @@ public class AccountDetailActivity extends BaseMvpActivity<AccountDetailPresente
 
     @Override
     public void getAccountDetailListFail(Throwable ex, int code, String msg) {
-
+        // A failed load-more steps the page back, so the next one asks for the same page again.
+        if (mPage > 1) {
+            mPage--;
+        }
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
     }
 
     private void showMyEmptyView(boolean bShowEmpty) {

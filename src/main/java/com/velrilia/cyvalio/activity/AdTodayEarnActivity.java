@@ -18,6 +18,7 @@ import com.velrilia.cyvalio.R;
 import com.velrilia.cyvalio.adapter.AdTodayEarnAdapter;
 import com.velrilia.cyvalio.base.BaseMvpActivity;
 import com.velrilia.cyvalio.bdutil.MyUtil;
+import com.velrilia.cyvalio.bdutil.ToastUtil;
 import com.velrilia.cyvalio.bean.AdTodayEarnListBean;
 import com.velrilia.cyvalio.bean.AdTodayIncomeBean;
 import com.velrilia.cyvalio.mvp.contract.AdTodayEarnContract;
@@ -147,7 +148,13 @@ public class AdTodayEarnActivity extends BaseMvpActivity<AdTodayEarnPresenter> i
 
     @Override
     public void getAdAccountDetailListFail(String msg) {
-
+        // A failed load-more steps the page back, so the next one asks for the same page again.
+        if (mPage > 1) {
+            mPage--;
+        }
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
+        ToastUtil.show(mContext, msg);
     }
 
     private void showMyEmptyView(boolean bShowEmptyView) {

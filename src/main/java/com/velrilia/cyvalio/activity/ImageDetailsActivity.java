@@ -406,6 +406,10 @@ public class ImageDetailsActivity extends BaseMvpActivity implements ViewPager.O
 
     class DownloadImgTask extends AsyncTask<String, Integer, Void> {
         private int mPosition;
+        /**
+         * Set once the file is copied into the gallery folder.
+         */
+        private boolean mSaved;
 
         public DownloadImgTask(int position){
             mPosition = position;
@@ -440,8 +444,9 @@ public class ImageDetailsActivity extends BaseMvpActivity implements ViewPager.O
 
                 // 更新图库
                 ImageDetailsActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(destFile.getPath()))));
+                mSaved = true;
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
             return null;
@@ -452,7 +457,11 @@ public class ImageDetailsActivity extends BaseMvpActivity implements ViewPager.O
             // Runs even when the copy failed, because doInBackground catches every exception, so
             // the flag is always cleared and the page can be saved again.
             ImageDetailsActivity.this.mDownloadingFlagMap.put(mPosition, false);
-            showSuccessToast("保存成功，请到相册中查看");
+            if (mSaved) {
+                showSuccessToast("保存成功，请到相册中查看");
+            } else {
+                showErrorToast("保存失败");
+            }
         }
 
         @Override

@@ -94,7 +94,8 @@ public class InviteFriendActivity extends BaseMvpActivity<InviteFriendVipPresent
      */
     private int MAX_NUM = 10;
     /**
-     * 1-based page index. Refresh resets it to 1, and load-more increments it before requesting.
+     * 1-based page index. Refresh resets it to 1, and load-more increments it before requesting;
+     * a failed load-more steps it back.
      */
     private int mPage = 1;
     private InviteFriendMyFriendAdapter mAdapter;
@@ -294,7 +295,11 @@ public class InviteFriendActivity extends BaseMvpActivity<InviteFriendVipPresent
 
     @Override
     public void getMyFriendFailed(String errMsg) {
-        // Both states are closed because the failure may come from either gesture.
+        // Both states are closed because the failure may come from either gesture. A failed
+        // load-more steps the page back, so the next one asks for the same page again.
+        if (mPage > 1) {
+            mPage--;
+        }
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
     }

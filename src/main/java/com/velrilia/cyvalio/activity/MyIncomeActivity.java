@@ -15,8 +15,8 @@ import com.velrilia.cyvalio.mvp.presenter.MyIncomePresenter;
 import com.velrilia.cyvalio.widget.TitleView;
 
 /**
- * Income screen with four period tabs. Selecting a tab restyles it and puts its title into the
- * three income labels.
+ * Income screen with four period tabs. Selecting a tab restyles it, puts its title into the
+ * three income labels and requests that period's income.
  */
 public class MyIncomeActivity extends BaseMvpActivity<MyIncomePresenter> implements MyIncomeContract.View, View.OnClickListener {
 
@@ -175,27 +175,32 @@ public class MyIncomeActivity extends BaseMvpActivity<MyIncomePresenter> impleme
             R.id.my_income_today_rl, R.id.my_income_yesterday_rl})
     @Override
     public void onClick(View view) {
-        // Each case resets every tab and then highlights the clicked one with its own title
-        // string.
+        // Each case resets every tab, highlights the clicked one with its own title string and
+        // takes its period, which is then requested.
         switch (view.getId()) {
             case R.id.my_income_yesterday_rl:
                 setToOriState();
                 setTextShow(mYesterdayTv_2, mYesterdayLine_2, getMyString(R.string.my_income_14));
+                mType = TYPE_YES;
                 break;
             case R.id.my_income_this_month_rl:
                 setToOriState();
                 setTextShow(mThisMonthTv_3, mThisMonthLine_3, getMyString(R.string.my_income_15));
+                mType = TYPE_THIS_MONTH;
 
                 break;
             case R.id.my_income_last_month_rl:
                 setToOriState();
                 setTextShow(mLastMonthTv_4, mLastMonthLine_4, getMyString(R.string.my_income_16));
+                mType = TYPE_LAST_MONTH;
 
                 break;
             case R.id.my_income_today_rl:
                 setToOriState();
                 setTextShow(mTodayTv_1, mTodayLine_1, getMyString(R.string.my_income_13));
+                mType = TYPE_TODAY;
                 break;
         }
+        mPresenter.getMyIncome(mType + "");
     }
 }

@@ -148,6 +148,10 @@ public class MyStoreActivity extends BaseMvpActivity<MyStorePresenter> implement
 
     @Override
     public void getMyStoreListFail(String msg) {
+        // A failed load-more steps the page back, so the next one asks for the same page again.
+        if (mPage > 1) {
+            mPage--;
+        }
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
         showMyEmptyView();

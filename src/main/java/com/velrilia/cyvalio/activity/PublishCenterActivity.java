@@ -154,6 +154,7 @@ public class PublishCenterActivity extends BaseMvpActivity implements View.OnCli
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(mContext,"网络异常");
                         }
                     }
                 });

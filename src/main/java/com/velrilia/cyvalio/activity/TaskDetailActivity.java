@@ -127,7 +127,8 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
     List<String> mUploadFormArr = new ArrayList<>();
     /**
      * Index of the next empty screenshot slot. Filled slots always sit at 0..mAddPos-1. A
-     * successful upload raises it by one, and a delete lowers it but never below 0.
+     * successful upload into an empty slot raises it by one, a delete lowers it but never below 0,
+     * and a reload of the detail sets it back to 0.
      */
     private int mAddPos = 0;
     List<String> mNoticeArr = new ArrayList<>();
@@ -332,7 +333,10 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
         mStepRecycler.setHasFixedSize(true);
         mStepRecycler.setNestedScrollingEnabled(false);
         mStepRecycler.setLayoutManager(manager);
-        mStepRecycler.addItemDecoration(new SpaceItemDecoration(1));
+        // A reload keeps the spacing the first load added.
+        if (mStepRecycler.getItemDecorationCount() == 0) {
+            mStepRecycler.addItemDecoration(new SpaceItemDecoration(1));
+        }
         mStepAdapter = new TaskDetailStepAdapter(R.layout.item_task_detail_step, mStepArr);
         // The step adapter gets user_state so its rows can render by claim status.
         // dealWithGetTaskSuccess later forces it to 1.
@@ -343,8 +347,8 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
     }
 
     /**
-     * Adds imageNum empty slots (type 0, empty URL) to a three-column grid. The screenshot flag
-     * only toggles visibility, and the slots are built either way.
+     * Fills a three-column grid with imageNum empty slots (type 0, empty URL), in place of any
+     * earlier ones. The screenshot flag only toggles visibility, and the slots are built either way.
      */
     private void initGridImgRecycler(int imageNum) {
         if (mTaskDetailBean.getScreenshot() == 1) {//是否需要添加截图：0：不需要，1：需要
@@ -352,6 +356,8 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
         } else {
             mRecycler.setVisibility(View.GONE);
         }
+        mImageArr.clear();
+        mAddPos = 0;
         for (int i = 0; i < imageNum; i++) {
             TaskDetailImageBean bean = new TaskDetailImageBean();
             bean.setType(0);
@@ -540,7 +546,9 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
         switch (view.getId()) {
             case R.id.task_detail_contact_img:
                 MobclickAgent.onEvent(mContext, "TaskDetailActivity", getMyString(R.string.umeng_task_detail_contact));
-                startActivity(new Intent(mContext, ChatCommonActivity.class).putExtra("key_nickname", mTaskDetailBean.getName()).putExtra("key_head_url", mTaskDetailBean.getLogo()).putExtra("key_to_uid", mTaskDetailBean.getGid()));
+                if (mTaskDetailBean != null) {
+                    startActivity(new Intent(mContext, ChatCommonActivity.class).putExtra("key_nickname", mTaskDetailBean.getName()).putExtra("key_head_url", mTaskDetailBean.getLogo()).putExtra("key_to_uid", mTaskDetailBean.getGid()));
+                }
 
                 break;
             case R.id.task_detail_receive_task_tv:
@@ -744,12 +752,15 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
                     try {
                         // The stored name comes from the response's key field, and the image URL
                         // is that name under the CDN host. The slot at mSelectPos is marked
-                        // filled, and mAddPos moves to the next slot.
+                        // filled, and mAddPos moves to the next slot unless the slot was filled
+                        // already (a second upload into it replaces its image).
                         String headKey = res.getString("key");
                         String uploadImage = MyConstants.IMG_HOST + headKey;
+                        if (mImageArr.get(mSelectPos).getType() == 0) {
+                            mAddPos = mAddPos + 1;
+                        }
                         mImageArr.get(mSelectPos).setType(1);
                         mImageArr.get(mSelectPos).setImgUrl(uploadImage);
-                        mAddPos = mAddPos + 1;
                         mImageAdapter.setAddPos(mAddPos);
                         mImageAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {

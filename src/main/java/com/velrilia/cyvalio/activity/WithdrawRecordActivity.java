@@ -79,7 +79,7 @@ public class WithdrawRecordActivity extends BaseMvpActivity<WithdrawRecordPresen
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page advances before the request and is not restored if that request fails.
+                // The page advances before the request; getWithdrawRecordFailed steps it back.
                 mPage++;
                 mPresenter.getWithdrawRecordList(mPage, MAX_NUM);
             }
@@ -152,6 +152,10 @@ public class WithdrawRecordActivity extends BaseMvpActivity<WithdrawRecordPresen
 
     @Override
     public void getWithdrawRecordFailed(Throwable ex, int code, String msg) {
+        // A failed load-more steps the page back, so the next one asks for the same page again.
+        if (mPage > 1) {
+            mPage--;
+        }
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
 

@@ -115,6 +115,9 @@ public class AccountDetailPresenter extends BasePresenter<AccountDetailContract.
             public void onError() {
                 onNetError();
                 LogUtil.i("appdev", "getAccountDetailList onError");
+                if (isViewAttach()) {
+                    getView().getAccountDetailListFail(null, 0, "网络异常");
+                }
             }
         });
     }

@@ -75,9 +75,11 @@ public class AdTodayEarnPresenter extends BasePresenter<AdTodayEarnContract.View
 
             @Override
             public void onError() {
-                // A network error calls only onNetError and skips the view's list fail callback.
                 onNetError();
                 LogUtil.i("appdev", "getAdAccountDetailList onError");
+                if (isViewAttach()) {
+                    getView().getAdAccountDetailListFail("网络异常");
+                }
             }
         });
     }

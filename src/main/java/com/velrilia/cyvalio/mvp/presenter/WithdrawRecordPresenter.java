@@ -54,10 +54,13 @@ public class WithdrawRecordPresenter extends BasePresenter<WithdrawRecordContrac
             @Override
             public void onError() {
 
-                // Network errors get the shared handling and a log line. The view gets no failed
-                // callback here.
+                // Network errors get the shared handling and a log line, and the view its failed
+                // callback.
                 onNetError();
                 LogUtil.i("devlog", "getAccountDetailList onError");
+                if (isViewAttach()) {
+                    getView().getWithdrawRecordFailed(null, 0, "网络异常");
+                }
             }
         });
     }
