@@ -88,7 +88,9 @@ public class HomeTest extends AppTest {
         assertEquals("2.50", column(list, R.id.item_task_money_tv).get(0));
 
         SmartRefreshLayout refresh = main.findViewById(R.id.home_smartRefreshLayout);
+        server.dropNext();   // the page fails: the loading ends and the next one asks for the same page
         assertTrue(refresh.autoLoadMore());
+        waitFor(refresh::autoLoadMore);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("新任务6", column(list, R.id.item_task_name_tv).get(10));
         assertTrue("the last page ends the loading", !refresh.autoLoadMore());

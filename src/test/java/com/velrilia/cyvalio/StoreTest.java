@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velrilia.cyvalio.activity.LoginWxActivity;
 import com.velrilia.cyvalio.activity.MainActivity;
 import com.velrilia.cyvalio.activity.MyStoreActivity;
@@ -120,6 +121,9 @@ public class StoreTest extends AppTest {
         ImageView head = list.getChildAt(0).findViewById(R.id.item_my_try_play_head_img);
         waitFor(() -> head.getDrawable() != null);
         assertTrue(server.lastRequest().getPath().endsWith(".jpg"));
+        SmartRefreshLayout refresh = play.findViewById(R.id.my_try_all_smartRefreshLayout);
+        assertTrue(refresh.autoRefresh());
+        assertTrue("the first refresh has ended", refresh.autoRefresh());
 
         ArrayList<View> tab = new ArrayList<>();
         play.findViewById(R.id.my_try_play_indicator).findViewsWithText(tab, "已结束", View.FIND_VIEWS_WITH_TEXT);

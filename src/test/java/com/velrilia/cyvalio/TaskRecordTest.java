@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velrilia.cyvalio.activity.MainActivity;
 import com.velrilia.cyvalio.activity.TaskDetailActivity;
 import com.velrilia.cyvalio.activity.TaskRecordMlbxActivity;
@@ -23,9 +24,17 @@ import com.velrilia.cyvalio.fragment.TaskSuccessFragment;
 import com.velrilia.cyvalio.fragment.TaskWaitSubmitFragment;
 import com.velrilia.cyvalio.fragment.TaskWaitVerifyFragment;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
 
 /** T4 my task records (fragments hosted as a caller would), T5 Mlbx task records. */
 public class TaskRecordTest extends AppTest {
@@ -129,5 +138,50 @@ public class TaskRecordTest extends AppTest {
         waitFor(() -> server.record("13800000013", 103) == null);
         // The list reloads and the given-up row is gone.
         rows(a.getSupportFragmentManager().getFragments().get(0), R.id.frag_mlbx_recycler, 0);
+    }
+
+    /** The user takes this many new tasks on the server, as the task page's claim does. */
+    private void claimNew(String phone, int count) throws IOException {
+        String token = server.login(phone);
+        for (int i = 1; i <= count; i++) {
+            FormBody form = new FormBody.Builder().add("taskid", server.publishTask("新任务" + i, "1.00", 1) + "").build();
+            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "api/getTask")
+                    .header("Authorization", "Bearer " + token).post(form).build()).execute()) {
+                assertTrue(r.body().string().contains("\"code\":200"));
+            }
+        }
+    }
+
+    /** The Mlbx task records as Mine opens them, once it has the task token. */
+    static ActivityController<TaskRecordMlbxActivity> openMlbx() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        Intent open = clickStarts(main.findViewById(R.id.frag_mine_mlbx_task_record_ll), TaskRecordMlbxActivity.class);
+        return Robolectric.buildActivity(TaskRecordMlbxActivity.class, open).setup();
+    }
+
+    @Test
+    public void mlbxLoadMoreAsksAgainForAFailedPage() throws IOException {
+        claimNew("13800000013", 10);   // 11 under way: a page of 10, then 1
+        login("13800000013");
+        Fragment doing = openMlbx().get().getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = doing.getView().findViewById(R.id.frag_mlbx_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout more = doing.getView().findViewById(R.id.frag_mlbx_smartRefreshLayout);
+        server.dropNext();
+        assertTrue(more.autoLoadMore());
+        waitFor(more::autoLoadMore);   // the failed load has ended; this one asks for page 2 again
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void mlbxTaskRecordsKeepTheirStateWhenRecreated() {
+        login("13800000013");
+        ActivityController<TaskRecordMlbxActivity> c = openMlbx();
+        ((ViewPager) c.get().findViewById(R.id.mlbx_task_record_viewPager)).setCurrentItem(4);
+        c.recreate();   // as after a configuration change
+        Fragment timedOut = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mlbx_task_record_viewPager + ":4");
+        assertEquals("关注公众号领红包 0.80 已超时", row(rows(timedOut, R.id.frag_mlbx_recycler, 1), 0));
     }
 }

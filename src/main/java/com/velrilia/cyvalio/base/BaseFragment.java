@@ -203,6 +203,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends LazyLoadFrag
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissLoading();
         if (mPresenter != null) {
             mPresenter.detachView();
             mPresenter = null;
@@ -236,6 +237,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends LazyLoadFrag
             TextView specTv = mEmptyView.findViewById(R.id.empty_view_spec_tv);
             specTv.setText(getMyString(specId));
             TextView view = mEmptyView.findViewById(R.id.empty_view_recommend_tv);
+            view.setText(getMyString(recommendId));
+            view.setVisibility(bShowHomeBtn ? View.VISIBLE : View.GONE);
         } else {
             mEmptyView.setVisibility(View.GONE);
         }

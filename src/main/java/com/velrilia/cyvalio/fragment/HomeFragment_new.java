@@ -314,7 +314,9 @@ public class HomeFragment_new extends BaseFragment<HomePresenter> implements Hom
 
     @Override
     public void getTaskListFail(String msg) {
-
+        if (mPage > 1) mPage--;   //加载更多失败，下次仍请求这一页
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
     }
 
     @Override

@@ -341,6 +341,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             case R.id.frag_mine_mlbx_task_record_ll:
                 MobclickAgent.onEvent(mContext, "tab_mine", getMyString(R.string.umeng_mine_task_record));
                 if (MyUtil.isLogin(mContext)) {
+                    if (!bActCanClick) break;   // the token request of an earlier tap is still out
                     bActCanClick = false;
                     String device_id = AppUtils.getMutiIMEI(mContext);
                     // The token is cached on the application instance. The first tap fetches it

@@ -2,6 +2,7 @@ package com.velrilia.cyvalio.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -57,10 +58,17 @@ public class MlbxTaskRecordFragment extends BaseFragment<MlbxTaskRecordPresenter
     RelativeLayout mEmptyView;
 
     /**
-     * taskState is passed to every list request this fragment makes.
+     * taskState is passed to every list request this fragment makes. It is kept in the arguments, so
+     * the fragment the system recreates with the no-argument constructor lists the same state.
      */
     public MlbxTaskRecordFragment(int taskState) {
         this.mTaskState = taskState;
+        Bundle args = new Bundle();
+        args.putInt("task_state", taskState);
+        setArguments(args);
+    }
+
+    public MlbxTaskRecordFragment() {
     }
 
     @Override
@@ -75,6 +83,7 @@ public class MlbxTaskRecordFragment extends BaseFragment<MlbxTaskRecordPresenter
 
     @Override
     public void init() {
+        mTaskState = getArguments().getInt("task_state");
         initRecycle();
     }
 
@@ -204,8 +213,9 @@ public class MlbxTaskRecordFragment extends BaseFragment<MlbxTaskRecordPresenter
     @Override
     public void getTaskRecordFail(Throwable ex, int code, String msg) {
         // Both indicators are stopped because the failed call may have come from either refresh or
-        // load-more.
+        // load-more. A failed load-more gives its page back, so the next one asks for it again.
         ToastUtil.show(mContext, msg);
+        if (mPage > 1) mPage--;
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
     }

@@ -86,8 +86,9 @@ public class MyTryPlayAllFragment extends BaseFragment {
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Refresh only resets the counter; the list stays as built.
+                // Refresh resets the counter and ends at once; the list stays as built.
                 mPage = 1;
+                mSmartRefreshLayout.finishRefresh();
             }
         });
 

@@ -183,6 +183,8 @@ public class TaskFailedFragment extends BaseFragment<TaskRecordPresenter> implem
     @Override
     public void getTaskRecordFail(Throwable e, int code, String msg) {
         ToastUtil.show(mContext, msg);
+        // a failed load-more gives its page back, so the next one asks for it again
+        if (mPage > 1) mPage--;
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
     }

@@ -186,8 +186,10 @@ public class TaskWaitSubmitFragment extends BaseFragment<TaskRecordPresenter> im
 
     @Override
     public void getTaskRecordFail(Throwable ex, int code, String msg) {
-        // Ends both spinners. The list and the current page are left unchanged.
+        // Ends both spinners. The list is left unchanged; a failed load-more gives its page back,
+        // so the next one asks for it again.
         ToastUtil.show(mContext, msg);
+        if (mPage > 1) mPage--;
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
     }

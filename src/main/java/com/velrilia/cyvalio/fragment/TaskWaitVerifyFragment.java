@@ -173,8 +173,10 @@ public class TaskWaitVerifyFragment extends BaseFragment<TaskRecordPresenter> im
 
     @Override
     public void getTaskRecordFail(Throwable ex, int code, String msg) {
-        // Ends both spinners. The list and the page are not touched.
+        // Ends both spinners. The list is not touched; a failed load-more gives its page back, so
+        // the next one asks for it again.
         ToastUtil.show(mContext, msg);
+        if (mPage > 1) mPage--;
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
     }

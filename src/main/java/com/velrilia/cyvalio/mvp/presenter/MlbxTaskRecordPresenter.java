@@ -56,6 +56,9 @@ public class MlbxTaskRecordPresenter extends BasePresenter<MlbxTaskRecordContrac
             public void onError() {
                 onNetError();
                 LogUtil.i("devlog", "onError");
+                if (isViewAttach()) {
+                    getView().getTaskRecordFail(null, -1, "网络异常");
+                }
             }
         });
     }

@@ -58,6 +58,8 @@ public class TaskRecordPresenter extends BasePresenter<TaskRecordContract
             public void onError() {
                 onNetError();
                 LogUtil.i("devlog", "onError");
+                if (isViewAttach())
+                    getView().getTaskRecordFail(null, -1, "网络异常");
             }
         });
     }
