@@ -37,7 +37,9 @@ public class StartTest extends AppTest {
     }
 
     private PopupWindow agreementPop(StartActivity activity) {
-        waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
+        // the popup of this start, not one an earlier start dismissed
+        waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
         return shadowOf(activity.getApplication()).getLatestPopupWindow();
     }
 

@@ -206,6 +206,10 @@ public class MessageActivity extends BaseMvpActivity<ChatListPresenter> implemen
 
     @Override
     public void getChatListFail(String msg) {
+        // A failed load-more steps the page back, so the next one asks for the same page again.
+        if (mPage > 1) {
+            mPage--;
+        }
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
         notifyList();

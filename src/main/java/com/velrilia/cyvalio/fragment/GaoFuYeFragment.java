@@ -250,6 +250,10 @@ public class GaoFuYeFragment extends BaseFragment<GaoFuYePresenter> implements G
     }
 
     private void showListFail(String msg) {
+        // A failed load-more steps the page back, so the next one asks for the same page again.
+        if (mPage > 1) {
+            mPage--;
+        }
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
         showErrorToast(msg);
