@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +34,10 @@ import java.util.Objects;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 /** Base of the app's tests: the stub server, fresh for each test, and a wait that lets the main looper run. */
@@ -85,6 +90,18 @@ public abstract class AppTest {
             waitFor(() -> System.currentTimeMillis() > end);
         } while (!Objects.equals(seen, read.get()));
         return seen;
+    }
+
+    /** A form post as the account with this token makes it, outside the app; gives the reply's body. */
+    protected String post(String token, String path, String... kv) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + path)
+                .header("Authorization", "bearer " + token).post(form.build()).build()).execute()) {
+            return r.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs the user in the way the login screens leave it: token_key and account_info in the prefs. */

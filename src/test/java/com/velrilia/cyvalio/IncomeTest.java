@@ -33,12 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** I1 Mine summary, I2 income detail, I3 withdraw, I4 withdraw records, I5 income screen. */
 public class IncomeTest extends AppTest {
 
@@ -131,12 +125,9 @@ public class IncomeTest extends AppTest {
     }
 
     /** n withdrawals of 1 yuan, asked of the server as the withdraw screen asks them. */
-    private void withdrawOnServer(int n) throws IOException {
+    private void withdrawOnServer(int n) {
         String token = server.login(ZHANG);
-        for (int i = 0; i < n; i++) {
-            new OkHttpClient().newCall(new Request.Builder().url(server.url() + "api/create_wechat_withdrawals").header("Authorization",
-                    "bearer " + token).post(new FormBody.Builder().add("money", "1").build()).build()).execute().close();
-        }
+        for (int i = 0; i < n; i++) post(token, "api/create_wechat_withdrawals", "money", "1");
     }
 
     /** Loads more after a failed load-more of the list: the page that failed comes. */
@@ -150,7 +141,7 @@ public class IncomeTest extends AppTest {
     }
 
     @Test
-    public void ledgerAndWithdrawRecordsAskAFailedPageAgain() throws IOException {
+    public void ledgerAndWithdrawRecordsAskAFailedPageAgain() {
         login(ZHANG);
         withdrawOnServer(14);   // 16 withdrawals, 18 ledger rows: pages of 15
         retryFailedPage(Robolectric.buildActivity(AccountDetailActivity.class).setup().get(),

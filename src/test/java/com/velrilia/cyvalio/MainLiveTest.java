@@ -44,9 +44,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The main screen's live parts: forced update download, chat socket, unread badge, notifications. */
 public class MainLiveTest extends AppTest {
@@ -194,17 +191,5 @@ public class MainLiveTest extends AppTest {
         opened.add(Robolectric.buildActivity(ChatCommonActivity.class, new Intent(app, ChatCommonActivity.class)
                 .putExtra(ChatCommonActivity.KEY_TO_UID, "2").putExtra(ChatCommonActivity.KEY_NICKNAME, "悬赏小铺")).setup());
         waitFor(() -> badge.getVisibility() == View.GONE);
-    }
-
-    /** A request as another account (the peer) makes it. */
-    private void post(String token, String path, String... kv) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        try {
-            new OkHttpClient().newCall(new Request.Builder().url(server.url() + path)
-                    .header("Authorization", "bearer " + token).post(form.build()).build()).execute().close();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -24,17 +24,10 @@ import com.velrilia.cyvalio.fragment.TaskSuccessFragment;
 import com.velrilia.cyvalio.fragment.TaskWaitSubmitFragment;
 import com.velrilia.cyvalio.fragment.TaskWaitVerifyFragment;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.IOException;
 
 /** T4 my task records (fragments hosted as a caller would), T5 Mlbx task records. */
 public class TaskRecordTest extends AppTest {
@@ -141,14 +134,10 @@ public class TaskRecordTest extends AppTest {
     }
 
     /** The user takes this many new tasks on the server, as the task page's claim does. */
-    private void claimNew(String phone, int count) throws IOException {
+    private void claimNew(String phone, int count) {
         String token = server.login(phone);
         for (int i = 1; i <= count; i++) {
-            FormBody form = new FormBody.Builder().add("taskid", server.publishTask("新任务" + i, "1.00", 1) + "").build();
-            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "api/getTask")
-                    .header("Authorization", "Bearer " + token).post(form).build()).execute()) {
-                assertTrue(r.body().string().contains("\"code\":200"));
-            }
+            assertTrue(post(token, "api/getTask", "taskid", server.publishTask("新任务" + i, "1.00", 1) + "").contains("\"code\":200"));
         }
     }
 
@@ -162,7 +151,7 @@ public class TaskRecordTest extends AppTest {
     }
 
     @Test
-    public void mlbxLoadMoreAsksAgainForAFailedPage() throws IOException {
+    public void mlbxLoadMoreAsksAgainForAFailedPage() {
         claimNew("13800000013", 10);   // 11 under way: a page of 10, then 1
         login("13800000013");
         Fragment doing = openMlbx().get().getSupportFragmentManager().getFragments().get(0);
