@@ -38,9 +38,9 @@ public class AccountDetailContract {
         void getYesterdayIncome();
 
         /**
-         * page and type are both ints, so the compiler cannot catch swapped arguments.
+         * currentpage and num are both ints, so the compiler cannot catch swapped arguments.
          */
-        void getAccountDetailList(int page, int type);
+        void getAccountDetailList(int currentpage, int num);
     }
 
     public interface Model extends IModel {

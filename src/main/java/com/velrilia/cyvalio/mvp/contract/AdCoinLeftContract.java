@@ -9,7 +9,7 @@ import java.util.Map;
 import rx.Subscriber;
 
 /**
- * cardKey is the only input. The outcome is either a BaseBean on success or just a message on
+ * gold_coin_num is the only input. The outcome is either a BaseBean on success or just a message on
  * failure.
  */
 public class AdCoinLeftContract {
@@ -20,7 +20,7 @@ public class AdCoinLeftContract {
     }
 
     public interface Presenter {
-        void confirmExchange(String cardKey);
+        void confirmExchange(String gold_coin_num);
     }
 
     public interface Model extends IModel {

@@ -32,7 +32,7 @@ public class AdTodayEarnContract {
     public interface Presenter {
         void getAdYesterdayEarn();
 
-        void getAdAccountDetailList(int page, int type);
+        void getAdAccountDetailList(int currentpage, int num);
     }
 
     public interface Model extends IModel {

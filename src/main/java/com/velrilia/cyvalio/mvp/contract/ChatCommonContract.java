@@ -48,25 +48,25 @@ public class ChatCommonContract {
 
     public interface Presenter {
         /**
-         * This getSession takes a userId, whereas ChatListContract.getSession takes a sessionId.
+         * This getSession takes a userId, sent as to_id like ChatListContract.getSession.
          * Both return a ChatListBean.
          */
         void getSession(String userId);
 
-        void getMinUnReadId(String sessionId);
+        void getMinUnReadId(String to_id);
 
         /**
-         * The int id goes first, followed by sessionId and unReadCount. Keep this order when
+         * The int lastId goes first, followed by to_id and limit. Keep this order when
          * building the request.
          */
-        void getNewMessageList(int id, String sessionId, int unReadCount);
+        void getNewMessageList(int lastId, String to_id, int limit);
 
         /**
-         * mType and content are both Strings, so swapping them compiles without any warning.
+         * to_id, message and msgtype are all Strings, so swapping them compiles without any warning.
          */
-        void sendMsg(String mType, String content, String sessionId);
+        void sendMsg(String to_id, String message, String msgtype);
 
-        void sendComplaint(String sessionId, String remark);
+        void sendComplaint(String to_id, String content);
 
         /**
          * Takes no arguments. The token arrives via getQiNiuTokenSuccess or getQiNiuTokenFail.

@@ -34,14 +34,14 @@ public class ChatListContract {
     public interface Presenter {
 
         /**
-         * page, pageSize and type are all ints, so the compiler does not check their order.
+         * currentpage, num and last_id are all ints, so the compiler does not check their order.
          */
-        void getChatList(int page, int pageSize, int type);
+        void getChatList(int currentpage, int num, int last_id);
 
-        void getSession(String sessionId);
+        void getSession(String to_id);
 
         /**
-         * delSession takes an int id, while getSession takes a String sessionId.
+         * delSession takes an int id, while getSession takes a String to_id.
          */
         void delSession(int id);
 

@@ -49,9 +49,9 @@ public class HomeContract {
         void getTotalMoney();
 
         /**
-         * oldOpenId comes before taskId. Both are Strings, so swapping them compiles unnoticed.
+         * app_id comes before device_id. Both are Strings, so swapping them compiles unnoticed.
          */
-        void getSDKToken(String oldOpenId, String taskId);
+        void getSDKToken(String app_id, String device_id);
 
     }
 

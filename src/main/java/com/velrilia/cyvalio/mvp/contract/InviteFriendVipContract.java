@@ -41,9 +41,9 @@ public class InviteFriendVipContract {
         void getVipSecond();
 
         /**
-         * vipFirst and page are both ints, so argument order is not type-checked.
+         * currentpage and num are both ints, so argument order is not type-checked.
          */
-        void getMyFriend(int vipFirst, int page);
+        void getMyFriend(int currentpage, int num);
 
         void getDaNiuProgress();
 

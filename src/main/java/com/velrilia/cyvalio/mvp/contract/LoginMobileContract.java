@@ -27,9 +27,9 @@ public class LoginMobileContract {
 
     public interface Presenter {
         /**
-         * appID is a third String after iphone and code, and all three must stay in this order.
+         * wxBind is a third String after iphone and code, and all three must stay in this order.
          */
-        void loginMobile(String iphone, String code, String appID);
+        void loginMobile(String iphone, String code, String wxBind);
 
         /**
          * Requesting a code and logging in each have their own success and fail pair.

@@ -44,9 +44,9 @@ public class MineContract {
         void getTodayIncome();
 
         /**
-         * Same signature as HomeContract.getSDKToken, with oldOpenId before taskId.
+         * Same signature as HomeContract.getSDKToken, with app_id before device_id.
          */
-        void getSDKToken(String oldOpenId, String taskId);
+        void getSDKToken(String app_id, String device_id);
     }
 
     public interface Model extends IModel {

@@ -22,16 +22,16 @@ public class MlbxTaskRecordContract {
 
     public interface Presenter {
         /**
-         * Argument order is ttype, taskid, page, pageSize. The three ints are not checked against
+         * Argument order is status, last_id, page, page_size. The three ints are not checked against
          * each other.
          */
-        void getTaskRecordList(int ttype, String taskid, int page, int pageSize);
+        void getTaskRecordList(int status, String last_id, int page, int page_size);
 
         /**
-         * requestId is a String here, unlike GiveUpTaskInterface.giveUpTask, which takes an int
+         * task_id is a String here, unlike GiveUpTaskInterface.giveUpTask, which takes an int
          * id.
          */
-        void giveUpTask(String requestId);
+        void giveUpTask(String task_id);
     }
 
     public interface Model extends IModel {

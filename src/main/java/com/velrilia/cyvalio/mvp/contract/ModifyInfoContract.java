@@ -23,10 +23,10 @@ public class ModifyInfoContract {
 
     public interface Presenter {
         /**
-         * Takes four Strings in the order headImg, nickName, gender, city. The compiler cannot
+         * Takes four Strings in the order avatar, nickname, sex, sign. The compiler cannot
          * catch a swap.
          */
-        void modifyInfo(String headImg, String nickName, String gender, String city);
+        void modifyInfo(String avatar, String nickname, String sex, String sign);
 
         /**
          * The token request is separate from modifyInfo and has its own success and fail

@@ -22,9 +22,9 @@ public class MyIncomeContract {
 
     public interface Presenter {
         /**
-         * money is passed as a String, not a numeric type.
+         * adtype is passed as a String, not a numeric type.
          */
-        void getMyIncome(String money);
+        void getMyIncome(String adtype);
 
     }
 

@@ -15,7 +15,7 @@ import rx.Subscriber;
 public class TaskListContract {
     public interface Presenter {
         //获取大厅任务列表
-        void getHallList(String sortType, String page, String pageNum, String appId);
+        void getHallList(String currentpage, String num, String type, String timetype);
     }
 
     /**

@@ -11,12 +11,12 @@ import java.util.Map;
 import rx.Subscriber;
 
 /**
- * Task record contract. The list is paged by currentpage and num, and flag is passed along with
+ * Task record contract. The list is paged by currentpage and num, and state is passed along with
  * them.
  */
 public class TaskRecordContract {
     public interface Presenter {
-        void getTaskRecordList(int currentpage, int num, int flag);
+        void getTaskRecordList(int state, int num, int currentpage);
 
         /**
          * Giving up a task takes an int id, and only success has a view callback.

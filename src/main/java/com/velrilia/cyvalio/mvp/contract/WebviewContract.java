@@ -17,9 +17,9 @@ public class WebviewContract {
     public interface Presenter{
         void getQiNiuToken();
         /**
-         * The SDK token request needs both an app id and an adv id.
+         * The SDK token request needs both an app id and a device id.
          */
-        void getSDKToken(String app_id, String adv_id);
+        void getSDKToken(String app_id, String device_id);
     }
 
     public interface View extends IView{

@@ -14,14 +14,14 @@ import rx.Subscriber;
  */
 public class WithdrawContract {
     /**
-     * An Alipay withdrawal also needs account and truename, while a WeChat withdrawal needs only
-     * the type.
+     * An Alipay withdrawal also needs payname and alipay, while a WeChat withdrawal needs only
+     * the money.
      */
     public interface Presenter{
         //微信提现
-        void getWxWithdraw(String type);
+        void getWxWithdraw(String money);
         //支付宝提现
-        void getAlipayWithdraw(String type, String account, String truename);
+        void getAlipayWithdraw(String money, String payname, String alipay);
     }
     public interface View extends IView{
         void getWxWithdrawSuccess(BaseBean data);
