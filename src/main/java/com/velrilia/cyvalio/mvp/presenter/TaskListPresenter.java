@@ -19,7 +19,7 @@ public class TaskListPresenter extends BasePresenter<TaskListContract.View,
         TaskListContract.Model> implements TaskListContract.Presenter {
 
     /**
-     * Presenter for the task hall list.
+     * Creates the model for the task hall list.
      */
     @Override
     protected TaskListModel createModule() {
