@@ -476,8 +476,8 @@ public class SDKWebViewActivity extends BaseMvpActivity {
                 ArrayList<String> imageArr = gson.fromJson(imgUrls, new TypeToken<List<String>>() {
                 }.getType());
                 Intent intent = new Intent(mContext, SDKImageDetailsActivity.class);
-                intent.putExtra("key_pos",picPos);
-                intent.putStringArrayListExtra("key_list",imageArr);
+                intent.putExtra(SDKImageDetailsActivity.KEY_POS,picPos);
+                intent.putStringArrayListExtra(SDKImageDetailsActivity.KEY_LIST,imageArr);
                 mContext.startActivity(intent);
                 break;
         }
