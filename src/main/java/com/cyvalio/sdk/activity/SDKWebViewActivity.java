@@ -899,8 +899,7 @@ public class SDKWebViewActivity extends BaseMvpActivity {
 
     private String getJsCallbackString(String jsName, JsonObject jb) {
         // 数据作为转义后的JS字符串字面量传入
-        String functionName = "javascript:" + "sdk_nativeCallback('" + jsName + "'," + JSONObject.quote(jb.toString()) + ")";
-        return functionName;
+        return "javascript:" + "sdk_nativeCallback('" + jsName + "'," + JSONObject.quote(jb.toString()) + ")";
     }
 
     private void copyJSText(String copyStr) {
