@@ -136,7 +136,7 @@ public class SDKWebViewActivity extends BaseMvpActivity {
      */
     private volatile String mPageUrl;
 
-    private static final int FILECHOOSER_RESULTCODE = 1;
+    private static final int FILECHOOSER_REQUEST_CODE = 1;
 
     ObjectAnimator mWebLoadingAnimator;
     private Uri imageUri;
@@ -569,7 +569,7 @@ public class SDKWebViewActivity extends BaseMvpActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == FILECHOOSER_RESULTCODE) {
+        if (requestCode == FILECHOOSER_REQUEST_CODE) {
             if (null == this.mUploadMessage && null == mUploadCallbackAboveL) {
                 return;
             }
@@ -1012,12 +1012,12 @@ public class SDKWebViewActivity extends BaseMvpActivity {
         galleryIntent.setType("image/*");
         final Intent chooserIntent = Intent.createChooser(galleryIntent, "Image Chooser");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
-        startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
+        startActivityForResult(chooserIntent, FILECHOOSER_REQUEST_CODE);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
+        if (requestCode != FILECHOOSER_REQUEST_CODE || mUploadCallbackAboveL == null) {
             return;
         }
         Uri[] results = null;
