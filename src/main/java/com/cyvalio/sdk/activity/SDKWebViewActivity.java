@@ -140,7 +140,7 @@ public class SDKWebViewActivity extends BaseMvpActivity {
 
     ObjectAnimator mWebLoadingAnimator;
     private Uri imageUri;
-    private ValueCallback<Uri> mUploadMessage;
+    private ValueCallback<Uri> mUploadCallback;
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
 
     @Override
@@ -247,17 +247,17 @@ public class SDKWebViewActivity extends BaseMvpActivity {
 
             //旧版WebView的文件选择回调
             public void openFileChooser(ValueCallback<Uri> valueCallback) {
-                mUploadMessage = valueCallback;
+                mUploadCallback = valueCallback;
                 take();
             }
 
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
-                mUploadMessage = valueCallback;
+                mUploadCallback = valueCallback;
                 take();
             }
 
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
-                mUploadMessage = valueCallback;
+                mUploadCallback = valueCallback;
                 take();
             }
 
@@ -570,7 +570,7 @@ public class SDKWebViewActivity extends BaseMvpActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == FILECHOOSER_REQUEST_CODE) {
-            if (null == this.mUploadMessage && null == mUploadCallbackAboveL) {
+            if (null == this.mUploadCallback && null == mUploadCallbackAboveL) {
                 return;
             }
             Uri result;
@@ -582,9 +582,9 @@ public class SDKWebViewActivity extends BaseMvpActivity {
 
             if (mUploadCallbackAboveL != null) {
                 onActivityResultAboveL(requestCode, resultCode, intent);
-            } else if (mUploadMessage != null) {
-                mUploadMessage.onReceiveValue(result);
-                mUploadMessage = null;
+            } else if (mUploadCallback != null) {
+                mUploadCallback.onReceiveValue(result);
+                mUploadCallback = null;
             }
         }
     }
