@@ -136,11 +136,11 @@ public class SDKWebViewActivity extends BaseMvpActivity {
      */
     private volatile String mPageUrl;
 
-    private static final int FILECHOOSER_RESULTCODE = 1;
+    private static final int FILECHOOSER_REQUEST_CODE = 1;
 
     ObjectAnimator mWebLoadingAnimator;
     private Uri imageUri;
-    private ValueCallback<Uri> mUploadMessage;
+    private ValueCallback<Uri> mUploadCallback;
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
 
     @Override
@@ -247,17 +247,17 @@ public class SDKWebViewActivity extends BaseMvpActivity {
 
             //旧版WebView的文件选择回调
             public void openFileChooser(ValueCallback<Uri> valueCallback) {
-                mUploadMessage = valueCallback;
+                mUploadCallback = valueCallback;
                 take();
             }
 
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
-                mUploadMessage = valueCallback;
+                mUploadCallback = valueCallback;
                 take();
             }
 
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
-                mUploadMessage = valueCallback;
+                mUploadCallback = valueCallback;
                 take();
             }
 
@@ -476,8 +476,8 @@ public class SDKWebViewActivity extends BaseMvpActivity {
                 ArrayList<String> imageArr = gson.fromJson(imgUrls, new TypeToken<List<String>>() {
                 }.getType());
                 Intent intent = new Intent(mContext, SDKImageDetailsActivity.class);
-                intent.putExtra("key_pos",picPos);
-                intent.putStringArrayListExtra("key_list",imageArr);
+                intent.putExtra(SDKImageDetailsActivity.KEY_POS,picPos);
+                intent.putStringArrayListExtra(SDKImageDetailsActivity.KEY_LIST,imageArr);
                 mContext.startActivity(intent);
                 break;
         }
@@ -569,8 +569,8 @@ public class SDKWebViewActivity extends BaseMvpActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == FILECHOOSER_RESULTCODE) {
-            if (null == this.mUploadMessage && null == mUploadCallbackAboveL) {
+        if (requestCode == FILECHOOSER_REQUEST_CODE) {
+            if (null == this.mUploadCallback && null == mUploadCallbackAboveL) {
                 return;
             }
             Uri result;
@@ -582,9 +582,9 @@ public class SDKWebViewActivity extends BaseMvpActivity {
 
             if (mUploadCallbackAboveL != null) {
                 onActivityResultAboveL(requestCode, resultCode, intent);
-            } else if (mUploadMessage != null) {
-                mUploadMessage.onReceiveValue(result);
-                mUploadMessage = null;
+            } else if (mUploadCallback != null) {
+                mUploadCallback.onReceiveValue(result);
+                mUploadCallback = null;
             }
         }
     }
@@ -899,8 +899,7 @@ public class SDKWebViewActivity extends BaseMvpActivity {
 
     private String getJsCallbackString(String jsName, JsonObject jb) {
         // 数据作为转义后的JS字符串字面量传入
-        String functionName = "javascript:" + "sdk_nativeCallback('" + jsName + "'," + JSONObject.quote(jb.toString()) + ")";
-        return functionName;
+        return "javascript:" + "sdk_nativeCallback('" + jsName + "'," + JSONObject.quote(jb.toString()) + ")";
     }
 
     private void copyJSText(String copyStr) {
@@ -1013,12 +1012,12 @@ public class SDKWebViewActivity extends BaseMvpActivity {
         galleryIntent.setType("image/*");
         final Intent chooserIntent = Intent.createChooser(galleryIntent, "Image Chooser");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
-        startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
+        startActivityForResult(chooserIntent, FILECHOOSER_REQUEST_CODE);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
+        if (requestCode != FILECHOOSER_REQUEST_CODE || mUploadCallbackAboveL == null) {
             return;
         }
         Uri[] results = null;
