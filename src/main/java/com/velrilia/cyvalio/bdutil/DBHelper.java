@@ -150,9 +150,7 @@ public class DBHelper {
 
             // issend is not put, so new rows get its default of 0. On success the returned row id
             // equals the msg_id that was stored.
-            long rowsId = db.insert(tableName, null, values);
-
-            return rowsId;
+            return db.insert(tableName, null, values);
         } catch (SQLiteFullException e) {
             LogUtil.e("数据库空间不足！");
             Cursor cursor_tablename = null;
@@ -302,8 +300,7 @@ public class DBHelper {
                 SQLiteDatabase db = mSQLiteHelper.getReadableDatabase();
                 cursor = db.rawQuery("SELECT COUNT(*) FROM " + tableName, null);
                 cursor.moveToFirst();
-                int count = cursor.getInt(0);
-                return count;
+                return cursor.getInt(0);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -353,8 +350,7 @@ public class DBHelper {
                 }
                 return rowsId;
             } else {
-                int updateRows = db.update("CHAT_LIST", values, "friend_id = ?", new String[]{friend_id});
-                return updateRows;
+                return db.update("CHAT_LIST", values, "friend_id = ?", new String[]{friend_id});
             }
 
         } catch (Exception e) {
@@ -382,8 +378,7 @@ public class DBHelper {
             // Clearing the unread count also resets remark to an empty string.
             values.put("remark", "");
 
-            int updateRows = db.update("CHAT_LIST", values, "friend_id = ?", new String[]{friend_id});
-            return updateRows;
+            return db.update("CHAT_LIST", values, "friend_id = ?", new String[]{friend_id});
         } catch (Exception e) {
             e.printStackTrace();
         }
