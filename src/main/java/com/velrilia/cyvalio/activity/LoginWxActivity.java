@@ -79,7 +79,7 @@ public class LoginWxActivity extends BaseMvpActivity<LoginWxPresenter> implement
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onWxLoginSuccess(WxAuthorEvent event) {
         LogUtil.i("wxlogin", "code received");
-        mPresenter.getToken(event.getOpenId());
+        mPresenter.getToken(event.getCode());
     }
 
     @Override

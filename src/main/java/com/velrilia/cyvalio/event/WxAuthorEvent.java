@@ -3,19 +3,19 @@ package com.velrilia.cyvalio.event;
 /**
  * Description: 微信授权成功
  *
- * openId carries the auth code that the WeChat reply hands over; LoginWxActivity sends it to the
+ * code is the auth code that the WeChat reply hands over; LoginWxActivity sends it to the
  * server as "code".
  */
 
 public class WxAuthorEvent {
 
-    private String openId;
+    private String code;
 
-    public WxAuthorEvent(String openId) {
-        this.openId = openId;
+    public WxAuthorEvent(String code) {
+        this.code = code;
     }
 
-    public String getOpenId() {
-        return openId;
+    public String getCode() {
+        return code;
     }
 }
