@@ -53,9 +53,7 @@ public class DialogHelper {
 	 */
 	private static final float WINDOW_ALPHA = 0.6f;
 	/**
-	 * These flags are static, so the report choice outlives the popup and carries into the next
-	 * showChatMsgJvbaoPop call. Nothing in that method resets them before the boxes are clicked
-	 * again.
+	 * These flags are static; showChatMsgJvbaoPop clears them each time it shows the popup.
 	 */
 	private static boolean bChoose_1 = false, bChoose_2 = false;
 

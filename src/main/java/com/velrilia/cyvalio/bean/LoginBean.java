@@ -63,7 +63,7 @@ public class LoginBean {
 
     /**
      * When a key is absent, its field keeps the Java default: null for the Strings and 0 for the
-     * ints. The sample list above omits phone, avatar, superior_phone, ip and daniel.
+     * ints. The sample list below omits phone, avatar, superior_phone, ip and daniel.
      */
     public static class UserinfoBean {
         /**
