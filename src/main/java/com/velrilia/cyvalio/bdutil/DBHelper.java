@@ -51,7 +51,7 @@ public class DBHelper {
 
         mDataBaseName = getDataBaseName(uid);
         mSQLiteHelper = new SQLiteHelper(MyApplication.getInstance());
-        createTable("CHAT_LIST", " (msg_id INTEGER DEFAULT 0, send_uid INTEGER DEFAULT 0, receive_uid INTEGER DEFAULT 0, last_msg TEXT, type TEXT, msgType TEXT, time_stamp INTEGER DEFAULT 0, update_at TEXT, unread_num INTEGER DEFAULT 0, top INTEGER DEFAULT 0, remark TEXT DEFAULT NULL, friend_name TEXT, head_url TEXT, friend_id INTEGER PRIMARY KEY);");
+        createTable(ChatListBean.TABLE_NAME_CHAT, ChatListBean.CREATE_CHAT_LIST_TB_SQL);
 
         updateAllLostMsgStateToUnget();
     }
@@ -77,7 +77,7 @@ public class DBHelper {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         }
     }
 
@@ -126,7 +126,7 @@ public class DBHelper {
             // Each message table is created on its first insert. msg_id is INTEGER PRIMARY KEY, so
             // it is the rowid. Inserting a msg_id that already exists fails, and insert returns
             // -1.
-            createTable(tableName, " (group_id INTEGER DEFAULT 0,send_uid INTEGER DEFAULT 0,receive_uid INTEGER DEFAULT 0,msg TEXT, type TEXT, msgType TEXT, issend INTEGER DEFAULT 0, sendertype TEXT, fileUrl TEXT, is_read_voice INTEGER DEFAULT 0,voice_length INTEGER DEFAULT 0,time_stamp TEXT, remark TEXT DEFAULT NULL, remark_2 TEXT DEFAULT NULL, remark_3 TEXT DEFAULT NULL, localFilePath TEXT DEFAULT NULL, msg_id INTEGER PRIMARY KEY);");
+            createTable(tableName, ChatMsgBean.CREATE_CHAT_MSG_TB_SQL);
 
             ContentValues values = new ContentValues();
             values.put("send_uid", msgBean.getSend_uid());
@@ -150,9 +150,7 @@ public class DBHelper {
 
             // issend is not put, so new rows get its default of 0. On success the returned row id
             // equals the msg_id that was stored.
-            long rowsId = db.insert(tableName, null, values);
-
-            return rowsId;
+            return db.insert(tableName, null, values);
         } catch (SQLiteFullException e) {
             LogUtil.e("数据库空间不足！");
             Cursor cursor_tablename = null;
@@ -302,8 +300,7 @@ public class DBHelper {
                 SQLiteDatabase db = mSQLiteHelper.getReadableDatabase();
                 cursor = db.rawQuery("SELECT COUNT(*) FROM " + tableName, null);
                 cursor.moveToFirst();
-                int count = cursor.getInt(0);
-                return count;
+                return cursor.getInt(0);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -353,8 +350,7 @@ public class DBHelper {
                 }
                 return rowsId;
             } else {
-                int updateRows = db.update("CHAT_LIST", values, "friend_id = ?", new String[]{friend_id});
-                return updateRows;
+                return db.update("CHAT_LIST", values, "friend_id = ?", new String[]{friend_id});
             }
 
         } catch (Exception e) {
@@ -382,8 +378,7 @@ public class DBHelper {
             // Clearing the unread count also resets remark to an empty string.
             values.put("remark", "");
 
-            int updateRows = db.update("CHAT_LIST", values, "friend_id = ?", new String[]{friend_id});
-            return updateRows;
+            return db.update("CHAT_LIST", values, "friend_id = ?", new String[]{friend_id});
         } catch (Exception e) {
             e.printStackTrace();
         }
