@@ -51,7 +51,7 @@ public class DBHelper {
 
         mDataBaseName = getDataBaseName(uid);
         mSQLiteHelper = new SQLiteHelper(MyApplication.getInstance());
-        createTable(ChatListBean.TABLE_NAME_CHAT, ChatListBean.CREATE_CHAT_LIST_TB_SQL);
+        createTable("CHAT_LIST", " (msg_id INTEGER DEFAULT 0, send_uid INTEGER DEFAULT 0, receive_uid INTEGER DEFAULT 0, last_msg TEXT, type TEXT, msgType TEXT, time_stamp INTEGER DEFAULT 0, update_at TEXT, unread_num INTEGER DEFAULT 0, top INTEGER DEFAULT 0, remark TEXT DEFAULT NULL, friend_name TEXT, head_url TEXT, friend_id INTEGER PRIMARY KEY);");
 
         updateAllLostMsgStateToUnget();
     }
@@ -126,7 +126,7 @@ public class DBHelper {
             // Each message table is created on its first insert. msg_id is INTEGER PRIMARY KEY, so
             // it is the rowid. Inserting a msg_id that already exists fails, and insert returns
             // -1.
-            createTable(tableName, ChatMsgBean.CREATE_CHAT_MSG_TB_SQL);
+            createTable(tableName, " (group_id INTEGER DEFAULT 0,send_uid INTEGER DEFAULT 0,receive_uid INTEGER DEFAULT 0,msg TEXT, type TEXT, msgType TEXT, issend INTEGER DEFAULT 0, sendertype TEXT, fileUrl TEXT, is_read_voice INTEGER DEFAULT 0,voice_length INTEGER DEFAULT 0,time_stamp TEXT, remark TEXT DEFAULT NULL, remark_2 TEXT DEFAULT NULL, remark_3 TEXT DEFAULT NULL, localFilePath TEXT DEFAULT NULL, msg_id INTEGER PRIMARY KEY);");
 
             ContentValues values = new ContentValues();
             values.put("send_uid", msgBean.getSend_uid());
