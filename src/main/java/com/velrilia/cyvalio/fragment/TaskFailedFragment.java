@@ -202,7 +202,7 @@ public class TaskFailedFragment extends BaseFragment<TaskRecordPresenter> implem
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onSaveNickNameEvent(RcvAndSubmitTaskEvent event) {
+    public void onRcvAndSubmitTaskEvent(RcvAndSubmitTaskEvent event) {
         mPage = 1;
         mPresenter.getTaskRecordList(mType, MAX_NUM, mPage);
     }

@@ -203,7 +203,7 @@ public class TaskSuccessFragment extends BaseFragment<TaskRecordPresenter> imple
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onSaveNickNameEvent(RcvAndSubmitTaskEvent event) {
+    public void onRcvAndSubmitTaskEvent(RcvAndSubmitTaskEvent event) {
         mPage = 1;
         mPresenter.getTaskRecordList(mType, MAX_NUM, mPage);
     }

@@ -206,7 +206,7 @@ public class TaskWaitSubmitFragment extends BaseFragment<TaskRecordPresenter> im
      * on the main thread.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onSaveNickNameEvent(RcvAndSubmitTaskEvent event) {
+    public void onRcvAndSubmitTaskEvent(RcvAndSubmitTaskEvent event) {
         mPage = 1;
         mPresenter.getTaskRecordList(mType, MAX_NUM, mPage);
     }

@@ -198,7 +198,7 @@ public class TaskWaitVerifyFragment extends BaseFragment<TaskRecordPresenter> im
      * Each RcvAndSubmitTaskEvent, sticky or new, reloads page 1 on the main thread.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onSaveNickNameEvent(RcvAndSubmitTaskEvent event) {
+    public void onRcvAndSubmitTaskEvent(RcvAndSubmitTaskEvent event) {
         mPage = 1;
         mPresenter.getTaskRecordList(mType, MAX_NUM, mPage);
     }
