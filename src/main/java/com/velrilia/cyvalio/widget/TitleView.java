@@ -48,20 +48,19 @@ public class TitleView extends FrameLayout {
     public TitleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
-        // The numbers below are positions in the R.styleable.TitleView array, so adding or
-        // reordering attributes there shifts them. TitleView2 and TitleView3 read the same array.
+        // TitleView2 and TitleView3 read the same R.styleable.TitleView array.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
-        mTitleStr = ta.getString(6);
-        mMoreStr = ta.getString(8);
-        bBackVisible = ta.getBoolean(0, true);
-        bMoreVisible = ta.getBoolean(1, false);
-        mBackImgId = ta.getResourceId(2, R.mipmap.fanhui);
+        mTitleStr = ta.getString(R.styleable.TitleView_title_6_text);
+        mMoreStr = ta.getString(R.styleable.TitleView_title_8_more_text);
+        bBackVisible = ta.getBoolean(R.styleable.TitleView_title_0_back_visible, true);
+        bMoreVisible = ta.getBoolean(R.styleable.TitleView_title_1_more_visible, false);
+        mBackImgId = ta.getResourceId(R.styleable.TitleView_title_2_back_img, R.mipmap.fanhui);
         // getColor returns a resolved color value, which setTextColor takes directly.
-        mMidTextColorId = ta.getColor(4,context.getResources().getColor(R.color.c_333333));
+        mMidTextColorId = ta.getColor(R.styleable.TitleView_title_4_text_color,context.getResources().getColor(R.color.c_333333));
         // Default is 18. setTextSize(float) treats the number as sp.
-        mMidTextSize = ta.getInt(5, 18);
-        mSettingIconImgId = ta.getResourceId(7, R.mipmap.gengduode);
-        mMoreTextColorId = ta.getColor(9, context.getResources().getColor(R.color.c_333333));
+        mMidTextSize = ta.getInt(R.styleable.TitleView_title_5_text_size, 18);
+        mSettingIconImgId = ta.getResourceId(R.styleable.TitleView_title_7_more_img, R.mipmap.gengduode);
+        mMoreTextColorId = ta.getColor(R.styleable.TitleView_title_9_more_text_color, context.getResources().getColor(R.color.c_333333));
         initTitleView();
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // All values are copied into fields before this, so initTitleView does not need the

@@ -40,13 +40,12 @@ public class TitleView2 extends FrameLayout {
     public TitleView2(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
-        // Uses the TitleView styleable and its indices: 6 is the title, 0 is back visibility, 1 is
-        // "more" visibility and 7 is the icon.
+        // Uses the TitleView styleable.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
-        mTitleStr = ta.getString(6);
-        bBackVisible = ta.getBoolean(0, true);
-        bMoreVisible = ta.getBoolean(1, false);
-        mSettingIconImgId = ta.getResourceId(7, R.mipmap.gengduo);
+        mTitleStr = ta.getString(R.styleable.TitleView_title_6_text);
+        bBackVisible = ta.getBoolean(R.styleable.TitleView_title_0_back_visible, true);
+        bMoreVisible = ta.getBoolean(R.styleable.TitleView_title_1_more_visible, false);
+        mSettingIconImgId = ta.getResourceId(R.styleable.TitleView_title_7_more_img, R.mipmap.gengduo);
         initTitleView();
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ta.recycle();

@@ -38,9 +38,9 @@ public class TitleView3 extends FrameLayout {
     public TitleView3(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
-        // Only index 6, the title, is read from the shared TitleView styleable.
+        // Only the title is read from the shared TitleView styleable.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
-        mTitleStr = ta.getString(6);
+        mTitleStr = ta.getString(R.styleable.TitleView_title_6_text);
         initTitleView();
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ta.recycle();
