@@ -28,14 +28,14 @@ public class AdCoinGridAdapter extends CZBaseQuickAdapter<AdCoinBean> {
     @Override
     protected void convert(BaseViewHolder helper, AdCoinBean item) {
         helper.setText(R.id.item_ad_coin_money_tv, item.getMoney());
-        String sss = item.getCoin();
+        String coinText = item.getCoin();
         // Coin strings longer than five characters drop their last four and take the coin_left_8
         // suffix, so "120000" becomes "12" plus the suffix. Strings of five or fewer are shown
         // unchanged.
         if (item.getCoin().length() > 5) {
-            sss = item.getCoin().substring(0, item.getCoin().length() - 4) + getMyString(R.string.coin_left_8);
+            coinText = item.getCoin().substring(0, item.getCoin().length() - 4) + getMyString(R.string.coin_left_8);
         }
-        helper.setText(R.id.item_ad_coin_num_tv, String.format(getMyString(R.string.coin_left_7),  sss));
+        helper.setText(R.id.item_ad_coin_num_tv, String.format(getMyString(R.string.coin_left_7),  coinText));
         // Both branches set the background and every colour because a recycled holder keeps the
         // previous row's styling.
         if (getSelectPos() == helper.getAdapterPosition()) {
