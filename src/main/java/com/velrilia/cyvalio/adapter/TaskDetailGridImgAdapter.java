@@ -33,17 +33,17 @@ public class TaskDetailGridImgAdapter extends CZBaseQuickAdapter<TaskDetailImage
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, TaskDetailImageBean object) {
+    protected void convert(BaseViewHolder helper, TaskDetailImageBean image) {
         // For a placeholder, the delete button is hidden, the background is gray and an empty URL
         // is passed instead of the item's.
-        if (object.getType() == 0){
+        if (image.getType() == 0){
             helper.setGone(R.id.item_task_detail_del_img, false);
             helper.setBackgroundRes(R.id.item_task_detail_content_img, R.drawable.corner_gray_bg);
             GlideHelper.centerCropAndRoundCornerImg(mContext, "", (ImageView) helper.getView(R.id.item_task_detail_content_img), 10);
         }else{
             helper.setGone(R.id.item_task_detail_del_img, true);
             helper.setBackgroundRes(R.id.item_task_detail_content_img, R.drawable.corner_white_bg);
-            GlideHelper.centerCropAndRoundCornerImg(mContext, object.getImgUrl(), (ImageView) helper.getView(R.id.item_task_detail_content_img), 10);
+            GlideHelper.centerCropAndRoundCornerImg(mContext, image.getImgUrl(), (ImageView) helper.getView(R.id.item_task_detail_content_img), 10);
         }
 
 

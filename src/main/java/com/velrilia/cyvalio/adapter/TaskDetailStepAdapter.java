@@ -38,17 +38,17 @@ public class TaskDetailStepAdapter extends CZBaseQuickAdapter<TaskDetailBean.Tas
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, TaskDetailBean.TaskStepsBean object) {
+    protected void convert(BaseViewHolder helper, TaskDetailBean.TaskStepsBean step) {
         helper.setText(R.id.item_step_num_tv, "" + (helper.getAdapterPosition() + 1));
-        helper.setText(R.id.item_step_title_tv, object.getContent());
-        if ("1".equals(object.getScreenshot())){
+        helper.setText(R.id.item_step_title_tv, step.getContent());
+        if ("1".equals(step.getScreenshot())){
             helper.setText(R.id.item_step_sub_tv, "此步需要截图，记得保存");
         }else{
             helper.setText(R.id.item_step_sub_tv, "");
         }
         // A step with a URL shows the copy button in place of the screenshot hint. A step without
         // one shows the hint instead.
-        if (TextUtils.isEmpty(object.getUrl())){
+        if (TextUtils.isEmpty(step.getUrl())){
             helper.setGone(R.id.item_step_copy_tv, false);
             helper.setGone(R.id.item_step_sub_tv, true);
         }else{
@@ -57,37 +57,37 @@ public class TaskDetailStepAdapter extends CZBaseQuickAdapter<TaskDetailBean.Tas
         }
 
         helper.getView(R.id.item_step_copy_tv).setOnClickListener(view -> {
-            MyUtil.CopyToClipboard(mContext, object.getUrl());
+            MyUtil.CopyToClipboard(mContext, step.getUrl());
             ToastUtil.show(mContext, "链接已复制");
         });
 
         // Images are left uncovered when hiddenqrcode is "2" or the user state is not 0.
         boolean showPic = false;
-        if ("2".equals(object.getHiddenqrcode()) || getmUserState() != 0){
+        if ("2".equals(step.getHiddenqrcode()) || getmUserState() != 0){
             showPic = true;
         }
 
         // Image slots fill in order, one per image. Images past the third are not shown.
-        if (object.getImglist() == null || object.getImglist().size() == 0){
+        if (step.getImglist() == null || step.getImglist().size() == 0){
             helper.setGone(R.id.item_step_img_parent_rl, false);
         }else{
             helper.setGone(R.id.item_step_img_parent_rl, true);
             helper.setGone(R.id.item_step_img_1_parent_rl, true);
-            GlideHelper.loadImage(mContext , MyUtil.getHttpUrl(object.getImglist().get(0)), helper.getView(R.id.item_step_img_1));
+            GlideHelper.loadImage(mContext , MyUtil.getHttpUrl(step.getImglist().get(0)), helper.getView(R.id.item_step_img_1));
             setHideBg(helper.getView(R.id.item_step_img_1), helper.getView(R.id.item_step_img_bg_1), showPic);
 
-            if (object.getImglist().size() == 1){
+            if (step.getImglist().size() == 1){
                 helper.setGone(R.id.item_step_img_2_parent_rl, false);
                 helper.setGone(R.id.item_step_img_3_parent_rl, false);
             }else{
                 helper.setGone(R.id.item_step_img_2_parent_rl, true);
-                GlideHelper.loadImage(mContext , MyUtil.getHttpUrl(object.getImglist().get(1)), helper.getView(R.id.item_step_img_2));
+                GlideHelper.loadImage(mContext , MyUtil.getHttpUrl(step.getImglist().get(1)), helper.getView(R.id.item_step_img_2));
                 setHideBg(helper.getView(R.id.item_step_img_2), helper.getView(R.id.item_step_img_bg_2), showPic);
-                if (object.getImglist().size() == 2){
+                if (step.getImglist().size() == 2){
                     helper.setGone(R.id.item_step_img_3_parent_rl, false);
                 }else{
                     helper.setGone(R.id.item_step_img_3_parent_rl, true);
-                    GlideHelper.loadImage(mContext , MyUtil.getHttpUrl(object.getImglist().get(2)), helper.getView(R.id.item_step_img_3));
+                    GlideHelper.loadImage(mContext , MyUtil.getHttpUrl(step.getImglist().get(2)), helper.getView(R.id.item_step_img_3));
                     setHideBg(helper.getView(R.id.item_step_img_3), helper.getView(R.id.item_step_img_bg_3), showPic);
                 }
             }
@@ -100,9 +100,9 @@ public class TaskDetailStepAdapter extends CZBaseQuickAdapter<TaskDetailBean.Tas
         helper.getView(R.id.item_step_img_bg_3).setOnClickListener(null);
         // All three slots get a click handler even when hidden, and each one opens the viewer at
         // its own index. The cast requires the list to be an ArrayList.
-        startImageScan(helper.getView(R.id.item_step_img_1), (ArrayList<String>) object.getImglist(), 0);
-        startImageScan(helper.getView(R.id.item_step_img_2), (ArrayList<String>) object.getImglist(), 1);
-        startImageScan(helper.getView(R.id.item_step_img_3), (ArrayList<String>) object.getImglist(), 2);
+        startImageScan(helper.getView(R.id.item_step_img_1), (ArrayList<String>) step.getImglist(), 0);
+        startImageScan(helper.getView(R.id.item_step_img_2), (ArrayList<String>) step.getImglist(), 1);
+        startImageScan(helper.getView(R.id.item_step_img_3), (ArrayList<String>) step.getImglist(), 2);
     }
 
     /**
