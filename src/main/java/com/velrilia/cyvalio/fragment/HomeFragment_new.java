@@ -336,7 +336,7 @@ public class HomeFragment_new extends BaseFragment<HomePresenter> implements Hom
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             MdidSdkHelper.InitSdk(mContext, true, new IIdentifierListener() {
                 @Override
-                public void OnSupport(boolean b, IdSupplier idSupplier) {
+                public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                     YSHelper.initSDK(mContext, mSDKType, user_id);
                     if (idSupplier != null) {
                         String oaid = idSupplier.getOAID();
