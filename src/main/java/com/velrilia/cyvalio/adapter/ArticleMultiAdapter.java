@@ -38,8 +38,8 @@ public class ArticleMultiAdapter extends CZBaseMultiItemAdapter<HomeArticleBean>
     /**
      * When true, every row shows item_article_store_tv in place of the item_article_w_z_ll block.
      */
-    public void setIsStore(boolean is) {
-        isStore = is;
+    public void setIsStore(boolean isStore) {
+        this.isStore = isStore;
     }
 
     @Override

@@ -20,10 +20,10 @@ public class TaskDetailNoticeAdapter extends CZBaseQuickAdapter<String> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, String s) {
+    protected void convert(BaseViewHolder helper, String notice) {
         // Numbering is 1-based, so position 0 shows "1.".
         helper.setText(R.id.task_detail_notice_num_tv, (helper.getAdapterPosition() + 1) + ".");
-        helper.setText(R.id.task_detail_notice_content_tv, Html.fromHtml(s));
+        helper.setText(R.id.task_detail_notice_content_tv, Html.fromHtml(notice));
         // Only the row at mSize - 1 hides its divider, so setSize has to be kept equal to the list
         // size.
         if (helper.getAdapterPosition() == mSize - 1){
