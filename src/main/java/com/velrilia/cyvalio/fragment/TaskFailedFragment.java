@@ -77,8 +77,8 @@ public class TaskFailedFragment extends BaseFragment<TaskRecordPresenter> implem
 
     @Override
     public void init() {
-        // Paired with unregister in onDestroy. The subscriber is sticky, so a
-        // RcvAndSubmitTaskEvent posted earlier is delivered on registration and reloads page 1.
+        // Paired with unregister in onDestroy. The event is posted plainly, so only one posted
+        // while registered reloads page 1.
         EventBus.getDefault().register(this);
         initRecycle();
     }

@@ -78,8 +78,8 @@ public class TaskSuccessFragment extends BaseFragment<TaskRecordPresenter> imple
 
     @Override
     public void init() {
-        // Paired with unregister in onDestroy. The subscriber is sticky, so a
-        // RcvAndSubmitTaskEvent posted earlier is delivered on registration and reloads page 1.
+        // Paired with unregister in onDestroy. The event is posted plainly, so only one posted
+        // while registered reloads page 1.
         EventBus.getDefault().register(this);
         initRecycle();
     }
