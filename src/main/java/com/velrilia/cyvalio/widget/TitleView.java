@@ -28,9 +28,9 @@ public class TitleView extends FrameLayout {
     private boolean bBackVisible;
     private boolean bMoreVisible;
     private int mBackImgId;
-    private int mMidTextColorId;
+    private int mMidTextColor;
     private int mSettingIconImgId;
-    private int mMoreTextColorId;
+    private int mMoreTextColor;
     private TextView mTitleTv;
     private LinearLayout mMoreLL;
     private LinearLayout mBackLL;
@@ -56,11 +56,11 @@ public class TitleView extends FrameLayout {
         bMoreVisible = ta.getBoolean(R.styleable.TitleView_title_1_more_visible, false);
         mBackImgId = ta.getResourceId(R.styleable.TitleView_title_2_back_img, R.mipmap.fanhui);
         // getColor returns a resolved color value, which setTextColor takes directly.
-        mMidTextColorId = ta.getColor(R.styleable.TitleView_title_4_text_color,context.getResources().getColor(R.color.c_333333));
+        mMidTextColor = ta.getColor(R.styleable.TitleView_title_4_text_color,context.getResources().getColor(R.color.c_333333));
         // Default is 18. setTextSize(float) treats the number as sp.
         mMidTextSize = ta.getInt(R.styleable.TitleView_title_5_text_size, 18);
         mSettingIconImgId = ta.getResourceId(R.styleable.TitleView_title_7_more_img, R.mipmap.gengduode);
-        mMoreTextColorId = ta.getColor(R.styleable.TitleView_title_9_more_text_color, context.getResources().getColor(R.color.c_333333));
+        mMoreTextColor = ta.getColor(R.styleable.TitleView_title_9_more_text_color, context.getResources().getColor(R.color.c_333333));
         initTitleView();
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // All values are copied into fields before this, so initTitleView does not need the
@@ -102,11 +102,11 @@ public class TitleView extends FrameLayout {
 
         TextView mMoreTv = mView.findViewById(R.id.public_more_tv);
         mMoreTv.setText(mMoreStr);
-        mMoreTv.setTextColor(mMoreTextColorId);
+        mMoreTv.setTextColor(mMoreTextColor);
 
         mTitleTv = mView.findViewById(R.id.public_title_tv);
         mTitleTv.setText(mTitleStr);
-        mTitleTv.setTextColor(mMidTextColorId);
+        mTitleTv.setTextColor(mMidTextColor);
         mTitleTv.setTextSize(mMidTextSize);
         addView(mView);
     }
