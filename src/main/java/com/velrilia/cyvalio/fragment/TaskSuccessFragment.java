@@ -78,8 +78,8 @@ public class TaskSuccessFragment extends BaseFragment<TaskRecordPresenter> imple
 
     @Override
     public void init() {
-        // Paired with unregister in onDestroy. The subscriber is sticky, so a
-        // RcvAndSubmitTaskEvent posted earlier is delivered on registration and reloads page 1.
+        // Paired with unregister in onDestroy. The event is posted plainly, so only one posted
+        // while registered reloads page 1.
         EventBus.getDefault().register(this);
         initRecycle();
     }
@@ -203,7 +203,7 @@ public class TaskSuccessFragment extends BaseFragment<TaskRecordPresenter> imple
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onSaveNickNameEvent(RcvAndSubmitTaskEvent event) {
+    public void onRcvAndSubmitTaskEvent(RcvAndSubmitTaskEvent event) {
         mPage = 1;
         mPresenter.getTaskRecordList(mType, MAX_NUM, mPage);
     }
