@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** A1 reward videos on the sign grid, A2 ad earnings, A3 coins to cash. */
+/** reward videos on the sign grid, ad earnings, coins to cash. */
 public class AdTest extends AppTest {
     private static final String PHONE = "13800000010";   // 张三: 18000 coins, 3 ads yesterday
 

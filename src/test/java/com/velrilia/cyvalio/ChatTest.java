@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 
-/** M1 text chat, M2 picture, M3 report, M4 customer service, M5 message center. */
+/** text chat, picture, report, customer service, message center. */
 public class ChatTest extends AppTest {
 
     private static final int ME = 10, KEFU = 1, SHOP = 2;

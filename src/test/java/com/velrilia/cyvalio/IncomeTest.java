@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** I1 Mine summary, I2 income detail, I3 withdraw, I4 withdraw records, I5 income screen. */
+/** Mine summary, income detail, withdraw, withdraw records, income screen. */
 public class IncomeTest extends AppTest {
 
     private static final String ZHANG = "13800000010";

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** L1 WeChat login, L2 phone + SMS code (and WeChat bind), L3 account + password, and the login gates. */
+/** WeChat login, phone + SMS code (and WeChat bind), account + password, and the login gates. */
 public class LoginTest extends AppTest {
     private static final String PHONE = "13900000077";
     private final Application app = RuntimeEnvironment.getApplication();

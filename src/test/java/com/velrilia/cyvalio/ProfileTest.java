@@ -42,7 +42,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P1 change avatar, P2 change nickname, P3 log out, P4 agreement / privacy pages, X3 hidden entries. */
+/** change avatar, change nickname, log out, agreement / privacy pages, hidden entries. */
 public class ProfileTest extends AppTest {
     private static final String PHONE = "13800000010";
     private final Application app = RuntimeEnvironment.getApplication();

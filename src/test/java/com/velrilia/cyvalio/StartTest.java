@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** S1 version check, S3 agreement, S4 main tabs and exit. */
+/** version check, agreement, main tabs and exit. */
 public class StartTest extends AppTest {
 
     private StartActivity start() {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** T1 task detail, T2 claim / re-claim, T3 proof with screenshots, T6 contact the publisher. */
+/** task detail, claim / re-claim, proof with screenshots, contact the publisher. */
 public class TaskDetailTest extends AppTest {
     static final String PHONE = "13800000010";
 

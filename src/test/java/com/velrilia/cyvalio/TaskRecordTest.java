@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** T4 my task records (fragments hosted as a caller would), T5 Mlbx task records. */
+/** my task records (fragments hosted as a caller would), Mlbx task records. */
 public class TaskRecordTest extends AppTest {
     static final String PHONE = "13800000010";
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1 team stats, G2 invite share and copy link, G3 friends list and DaNiu upgrade. */
+/** team stats, invite share and copy link, friends list and DaNiu upgrade. */
 public class TeamInviteTest extends AppTest {
 
     private static final String ME = "13800000010";   // 张三 ZS1000: invited 李四, 王五, 赵六; 李四 invited 孙七
