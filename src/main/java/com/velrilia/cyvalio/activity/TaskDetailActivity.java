@@ -137,7 +137,7 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
      * API 29 and up uploads re-encoded JPEG bytes (mFileByte). Lower levels upload the
      * Luban-compressed file (mLuBanFile).
      */
-    private boolean isAndroidQ = Build.VERSION.SDK_INT >= 29;
+    private boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     /**
      * Only filled and read on the API 29+ path.
      */
