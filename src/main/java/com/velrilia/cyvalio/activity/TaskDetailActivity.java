@@ -618,13 +618,13 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
                         break;
                     }
                 }
-                String sb = ja.toString();
+                String imgUrlsJson = ja.toString();
                 // A rejected task (4) goes through resubmit. Every other state uses the first-time
                 // submit.
                 if (mTaskDetailBean.getUser_state() == 4) {//审核失败
-                    mPresenter.reSubmitTask(mTaskId, jsonObject.toString(), sb.toString());
+                    mPresenter.reSubmitTask(mTaskId, jsonObject.toString(), imgUrlsJson);
                 } else {
-                    mPresenter.submitTask(mTaskId, jsonObject.toString(), sb.toString());
+                    mPresenter.submitTask(mTaskId, jsonObject.toString(), imgUrlsJson);
                 }
 
 
