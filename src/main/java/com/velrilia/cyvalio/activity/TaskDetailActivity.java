@@ -677,7 +677,7 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 mRBmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                                 mFileByte = baos.toByteArray();
-                                uploadHeadImgToQiNiu();
+                                uploadImgToQiNiu();
                             }
 
                         } else {
@@ -696,7 +696,7 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
                                     @Override
                                     public void onSuccess(File file) {
                                         mLuBanFile = file;
-                                        uploadHeadImgToQiNiu();
+                                        uploadImgToQiNiu();
                                     }
 
                                     @Override
@@ -704,7 +704,7 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
                                         // If compression fails, the original file is uploaded
                                         // instead.
                                         mLuBanFile = mChooseFile;
-                                        uploadHeadImgToQiNiu();
+                                        uploadImgToQiNiu();
 
                                     }
                                 });
@@ -725,7 +725,7 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
      * a 10 s connect timeout, a 60 s response timeout, HTTPS, and zone0. The upload itself starts
      * in getQiNiuTokenSuccess once a token arrives.
      */
-    private void uploadHeadImgToQiNiu() {
+    private void uploadImgToQiNiu() {
         if (uploadManager == null) {
             Configuration config = new Configuration.Builder()
                     .chunkSize(512 * 1024)        // 分片上传时，每片的大小
@@ -754,8 +754,8 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
                         // is that name under the CDN host. The slot at mSelectPos is marked
                         // filled, and mAddPos moves to the next slot unless the slot was filled
                         // already (a second upload into it replaces its image).
-                        String headKey = res.getString("key");
-                        String uploadImage = MyConstants.IMG_HOST + headKey;
+                        String imgKey = res.getString("key");
+                        String uploadImage = MyConstants.IMG_HOST + imgKey;
                         if (mImageArr.get(mSelectPos).getType() == 0) {
                             mAddPos = mAddPos + 1;
                         }
