@@ -722,7 +722,7 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
 
     /**
      * The UploadManager is built once and reused. It uses 512 KB chunks, chunking only above 1 MB,
-     * a 10 s connect timeout, a 60 s response timeout, HTTPS, and zone0. The upload itself starts
+     * a 10 s connect timeout, a 60 s response timeout, HTTP and UPLOAD_HOST. The upload starts
      * in getQiNiuTokenSuccess once a token arrives.
      */
     private void uploadImgToQiNiu() {
