@@ -31,17 +31,12 @@ public class MsgSystemNoticeActivity extends BaseMvpActivity {
     RecyclerView mRecycler;
     private SystemMsgAdapter mAdapter;
 
-    List<SystemMsgBean> mSystemMsgArr;
-    int mPage;
-
     /**
      * The adapter is given this same list instance in initRecycle, so anything appended here later
      * appears after notifyDataSetChanged.
      */
-    public MsgSystemNoticeActivity() {
-        mSystemMsgArr = new ArrayList<>();
-        mPage = 1;
-    }
+    List<SystemMsgBean> mSystemMsgArr = new ArrayList<>();
+    int mPage = 1;
 
     @Override
     protected int getLayoutId() {
