@@ -245,9 +245,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         if (ForegroundCallbacks.get(mContext).isBackground()) {
             try {
                 JSONObject jsonObject = new JSONObject(globalNotificationEvent.getContentStr());
-                String str = jsonObject.getString("data");
+                String dataStr = jsonObject.getString("data");
                 Gson gson = new Gson();
-                NotificationBean notifyBean = gson.fromJson(str, NotificationBean.class);
+                NotificationBean notifyBean = gson.fromJson(dataStr, NotificationBean.class);
                 showNotification(notifyBean.getTitle(), notifyBean.getContent());
             } catch (JSONException e) {
                 e.printStackTrace();
