@@ -545,7 +545,7 @@ public class ChatCommonActivity extends BaseMvpActivity<ChatCommonPresenter> imp
         // maximum, a sync of up to 100 newer messages brings the message in through dealWithMsg.
         int maxId = getMaxMsgId();
         if (data.getId() > maxId) {//说明我们没有同步完整数据
-            mPresenter.getNewMessageList(maxId, mToUid, 100);
+            mPresenter.getNewMessageList(maxId, mToUid, MAX_MSG_NUM);
         }
     }
 
@@ -563,7 +563,7 @@ public class ChatCommonActivity extends BaseMvpActivity<ChatCommonPresenter> imp
         // Shows the first page of stored rows, then fetches up to 100 messages newer than the
         // table's largest id.
         int max_id = DBHelper.getInstance().getChatMsgMaxId(mTableName);
-        mPresenter.getNewMessageList(max_id, mToUid, 100);
+        mPresenter.getNewMessageList(max_id, mToUid, MAX_MSG_NUM);
     }
 
     private void getLocalData() {
@@ -635,7 +635,7 @@ public class ChatCommonActivity extends BaseMvpActivity<ChatCommonPresenter> imp
             ReceiveMsgBean rcvBean = gson.fromJson(contentStr, ReceiveMsgBean.class);
             int maxId = getMaxMsgId();
             if (rcvBean.getId() > maxId) {//那就还要去同步数据了
-                mPresenter.getNewMessageList(maxId, mToUid, 100);
+                mPresenter.getNewMessageList(maxId, mToUid, MAX_MSG_NUM);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
