@@ -152,7 +152,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         mFragments.add(new HomeFragment_new());
         mFragments.add(new GaoFuYeFragment());
         mFragments.add(new MineFragment());
-        changeFragment(0);
+        changeFragment(INDEX_HOME);
         mBottomBar.setOnItemSelectedListener(this);
     }
 
@@ -189,8 +189,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void onItemSelected(BottomBarItem bottomBarItem, int previousPosition, int currentPosition) {
-        if (currentPosition == 2) {
-            mBottomBar.hideNotify(2);
+        if (currentPosition == INDEX_MINE) {
+            mBottomBar.hideNotify(INDEX_MINE);
         }
         if (currentPosition == INDEX_HOME) {
             MobclickAgent.onEvent(mContext, "main_event", getMyString(R.string.umeng_main_home));
