@@ -137,7 +137,7 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
      * API 29 and up uploads re-encoded JPEG bytes (mFileByte). Lower levels upload the
      * Luban-compressed file (mLuBanFile).
      */
-    private boolean isAndroidQ = Build.VERSION.SDK_INT >= 29;
+    private boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     /**
      * Only filled and read on the API 29+ path.
      */
@@ -618,13 +618,13 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
                         break;
                     }
                 }
-                String sb = ja.toString();
+                String imgUrlsJson = ja.toString();
                 // A rejected task (4) goes through resubmit. Every other state uses the first-time
                 // submit.
                 if (mTaskDetailBean.getUser_state() == 4) {//审核失败
-                    mPresenter.reSubmitTask(mTaskId, jsonObject.toString(), sb.toString());
+                    mPresenter.reSubmitTask(mTaskId, jsonObject.toString(), imgUrlsJson);
                 } else {
-                    mPresenter.submitTask(mTaskId, jsonObject.toString(), sb.toString());
+                    mPresenter.submitTask(mTaskId, jsonObject.toString(), imgUrlsJson);
                 }
 
 
@@ -677,7 +677,7 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 mRBmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                                 mFileByte = baos.toByteArray();
-                                uploadHeadImgToQiNiu();
+                                uploadImgToQiNiu();
                             }
 
                         } else {
@@ -696,7 +696,7 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
                                     @Override
                                     public void onSuccess(File file) {
                                         mLuBanFile = file;
-                                        uploadHeadImgToQiNiu();
+                                        uploadImgToQiNiu();
                                     }
 
                                     @Override
@@ -704,7 +704,7 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
                                         // If compression fails, the original file is uploaded
                                         // instead.
                                         mLuBanFile = mChooseFile;
-                                        uploadHeadImgToQiNiu();
+                                        uploadImgToQiNiu();
 
                                     }
                                 });
@@ -722,10 +722,10 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
 
     /**
      * The UploadManager is built once and reused. It uses 512 KB chunks, chunking only above 1 MB,
-     * a 10 s connect timeout, a 60 s response timeout, HTTPS, and zone0. The upload itself starts
+     * a 10 s connect timeout, a 60 s response timeout, HTTP and UPLOAD_HOST. The upload starts
      * in getQiNiuTokenSuccess once a token arrives.
      */
-    private void uploadHeadImgToQiNiu() {
+    private void uploadImgToQiNiu() {
         if (uploadManager == null) {
             Configuration config = new Configuration.Builder()
                     .chunkSize(512 * 1024)        // 分片上传时，每片的大小
@@ -754,8 +754,8 @@ public class TaskDetailActivity extends BaseMvpActivity<TaskDetailPresenter> imp
                         // is that name under the CDN host. The slot at mSelectPos is marked
                         // filled, and mAddPos moves to the next slot unless the slot was filled
                         // already (a second upload into it replaces its image).
-                        String headKey = res.getString("key");
-                        String uploadImage = MyConstants.IMG_HOST + headKey;
+                        String imgKey = res.getString("key");
+                        String uploadImage = MyConstants.IMG_HOST + imgKey;
                         if (mImageArr.get(mSelectPos).getType() == 0) {
                             mAddPos = mAddPos + 1;
                         }
