@@ -22,7 +22,7 @@ public class AdCoinLeftActivity_ViewBinding implements Unbinder {
   /**
    * The confirm button is held here so unbind can detach its listener.
    */
-  private View confirmView;
+  private View view7f080053;
 
   @UiThread
   public AdCoinLeftActivity_ViewBinding(AdCoinLeftActivity target) {
@@ -42,10 +42,10 @@ public class AdCoinLeftActivity_ViewBinding implements Unbinder {
     target.mUseCoinTv = Utils.findRequiredViewAsType(source, R.id.ad_coin_use_tv, "field 'mUseCoinTv'", TextView.class);
     target.mMyCoinLeftNumTv = Utils.findRequiredViewAsType(source, R.id.ad_coin_left_num_tv, "field 'mMyCoinLeftNumTv'", TextView.class);
     target.mRecycler = Utils.findRequiredViewAsType(source, R.id.ad_coin_recycler, "field 'mRecycler'", RecyclerView.class);
-    confirmView = Utils.findRequiredView(source, R.id.ad_coin_confirm_tv, "method 'onClick'");
+    view7f080053 = Utils.findRequiredView(source, R.id.ad_coin_confirm_tv, "method 'onClick'");
     // DebouncingOnClickListener ignores rapid repeat clicks, which keeps a double tap from sending
     // two exchange requests.
-    confirmView.setOnClickListener(new DebouncingOnClickListener() {
+    view7f080053.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -71,7 +71,7 @@ public class AdCoinLeftActivity_ViewBinding implements Unbinder {
 
     // The listener captures the activity, so it is detached before the button reference is
     // dropped.
-    confirmView.setOnClickListener(null);
-    confirmView = null;
+    view7f080053.setOnClickListener(null);
+    view7f080053 = null;
   }
 }

@@ -23,9 +23,9 @@ public class AdSignActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind can detach its listener.
    */
-  private View todayEarnLLView;
+  private View view2131231556;
 
-  private View accountMoneyLLView;
+  private View view2131231552;
 
   @UiThread
   public AdSignActivity_ViewBinding(AdSignActivity target) {
@@ -43,7 +43,7 @@ public class AdSignActivity_ViewBinding implements Unbinder {
     target.mAccountTv = Utils.findRequiredViewAsType(source, R.id.sign_account_money_tv, "field 'mAccountTv'", TextView.class);
     target.mRecycler = Utils.findRequiredViewAsType(source, R.id.sign_recycler, "field 'mRecycler'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.sign_today_earn_ll, "method 'onClick'");
-    todayEarnLLView = view;
+    view2131231556 = view;
     // DebouncingOnClickListener ignores a second click that arrives straight after the first, so
     // one tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class AdSignActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_account_money_ll, "method 'onClick'");
-    accountMoneyLLView = view;
+    view2131231552 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class AdSignActivity_ViewBinding implements Unbinder {
     target.mRecycler = null;
 
     // Removing the listeners drops the references they hold to the activity.
-    todayEarnLLView.setOnClickListener(null);
-    todayEarnLLView = null;
-    accountMoneyLLView.setOnClickListener(null);
-    accountMoneyLLView = null;
+    view2131231556.setOnClickListener(null);
+    view2131231556 = null;
+    view2131231552.setOnClickListener(null);
+    view2131231552 = null;
   }
 }

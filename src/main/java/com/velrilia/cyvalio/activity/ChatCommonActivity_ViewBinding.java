@@ -25,11 +25,11 @@ import com.velrilia.cyvalio.widget.TitleView;
 public class ChatCommonActivity_ViewBinding implements Unbinder {
   private ChatCommonActivity target;
 
-  private View sendTvView;
+  private View view7f08009f;
 
-  private View addImgView;
+  private View view7f08009a;
 
-  private View picTvView;
+  private View view7f08009d;
 
   @UiThread
   public ChatCommonActivity_ViewBinding(ChatCommonActivity target) {
@@ -50,7 +50,7 @@ public class ChatCommonActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.chat_msg_send_tv, "field 'mSendTv' and method 'onClick'");
     target.mSendTv = Utils.castView(view, R.id.chat_msg_send_tv, "field 'mSendTv'", TextView.class);
     // Kept so unbind() can detach this listener later.
-    sendTvView = view;
+    view7f08009f = view;
     // The debouncing listener keeps one tap from firing onClick twice in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class ChatCommonActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.chat_msg_add_img, "field 'mAddImg' and method 'onClick'");
     target.mAddImg = Utils.castView(view, R.id.chat_msg_add_img, "field 'mAddImg'", ImageView.class);
-    addImgView = view;
+    view7f08009a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class ChatCommonActivity_ViewBinding implements Unbinder {
     target.mImgParentLL = Utils.findRequiredViewAsType(source, R.id.chat_msg_img_parent_ll, "field 'mImgParentLL'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.chat_msg_pic_tv, "field 'mImgTv' and method 'onClick'");
     target.mImgTv = Utils.castView(view, R.id.chat_msg_pic_tv, "field 'mImgTv'", TextView.class);
-    picTvView = view;
+    view7f08009d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,11 +102,11 @@ public class ChatCommonActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so these views no longer reach the activity through the anonymous
     // classes that captured it.
-    sendTvView.setOnClickListener(null);
-    sendTvView = null;
-    addImgView.setOnClickListener(null);
-    addImgView = null;
-    picTvView.setOnClickListener(null);
-    picTvView = null;
+    view7f08009f.setOnClickListener(null);
+    view7f08009f = null;
+    view7f08009a.setOnClickListener(null);
+    view7f08009a = null;
+    view7f08009d.setOnClickListener(null);
+    view7f08009d = null;
   }
 }
