@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -40,8 +41,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 import stubserver.StubServer;
 
-/** Base of the app's tests: the stub server, fresh for each test, and a wait that lets the main looper run. */
+/**
+ * Base of the app's tests: the stub server, fresh for each test, and a wait that lets the main looper run.
+ * All run under the native graphics that AppRun starts with, so they share one sandbox and its server.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     protected StubServer server;
 

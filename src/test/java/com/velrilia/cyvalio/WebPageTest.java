@@ -14,11 +14,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -44,6 +48,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.ForkJoinPool;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** In-app web pages, the SDK page and its JS bridge, its downloads and file chooser, the image viewer. */
 public class WebPageTest extends AppTest {
@@ -192,13 +199,24 @@ public class WebPageTest extends AppTest {
         }
     }
 
+    /** The served picture is decoded and shown on its page; the viewer pages and saves it. */
     @Test
-    public void imageViewerPagesAndSavesToGallery() {
+    public void imageViewerPagesAndSavesToGallery() throws Exception {
         ArrayList<String> images = new ArrayList<>(Arrays.asList(server.url() + "img/p1.png", server.url() + "img/p2.png", "img/p3.png"));
         ImageDetailsActivity viewer = Robolectric.buildActivity(ImageDetailsActivity.class, new Intent()
                 .putStringArrayListExtra("key_list", images).putExtra("key_pos", 1)).setup().get();
         assertEquals("2/3", text(viewer, R.id.page_text));
-        ((ViewPager) viewer.findViewById(R.id.view_pager)).setCurrentItem(2);
+        ViewPager pager = viewer.findViewById(R.id.view_pager);
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(images.get(1)).build()).execute().body().bytes();
+        int color = BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(0, 0);
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                Drawable shown = ((ImageView) pager.getChildAt(i).findViewById(R.id.photoView)).getDrawable();
+                if (shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getPixel(0, 0) == color) return true;
+            }
+            return false;
+        });
+        pager.setCurrentItem(2);
         assertEquals("3/3", text(viewer, R.id.page_text));
 
         viewer.findViewById(R.id.tv_save).performClick();
